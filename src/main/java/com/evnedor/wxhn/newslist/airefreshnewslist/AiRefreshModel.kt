@@ -61,7 +61,7 @@ class AiRefreshModel(
         // 1、普通列表数据
         data?.items.let { itemList ->
             itemList?.forEach { itemData ->
-                XhnRmtNewsListConverterUtil.buildViewModel(itemData, mClassId, true)?.let {
+                XhnRmtNewsListConverterUtil.convertToViewModel(itemData, mClassId, true)?.let {
                     it.router = XhnRmtNewsListConverterUtil.buildRouter(itemData)
                     list.add(it)
                 }

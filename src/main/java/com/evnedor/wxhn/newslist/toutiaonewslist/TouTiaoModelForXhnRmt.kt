@@ -46,7 +46,7 @@ class TouTiaoModelForXhnRmt(
     }
 
     override suspend fun load() {
-        val response = VocRmtApi.instance.api(
+        val response = VocRmtApi.getService(
             NewsListModuleXhnRmtApiInterface::class.java
         ).getPageNewsList(
             mClassId,
@@ -58,11 +58,11 @@ class TouTiaoModelForXhnRmt(
         )
         when (response) {
             is NetworkResponse.ApiError -> {
-                loadFail(response.errorBody?.toString())
+                loadFail(response.body?.toString())
             }
 
             is NetworkResponse.NetworkError -> {
-                loadFail(response.exception?.message)
+                loadFail(response.error?.message)
             }
 
             is NetworkResponse.Success -> {
@@ -71,7 +71,7 @@ class TouTiaoModelForXhnRmt(
             }
 
             is NetworkResponse.UnknownError -> {
-                loadFail(response.throwable?.message)
+                loadFail(response.error?.message)
             }
         }
     }

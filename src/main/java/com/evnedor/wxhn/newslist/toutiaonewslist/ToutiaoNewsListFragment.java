@@ -15,7 +15,7 @@ import cn.com.elrotor.mobile.common.rxbusevent.MainActivityBottomItemNewsButtonU
 
 import com.evnedor.wxhn.newslist.R;
 import com.evnedor.wxhn.newslist.basenewslist.BaseNewsListFragment;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Headline list. It watches the 24-hour hot card, so the bottom button can show new news and a tap
@@ -84,7 +84,7 @@ public class ToutiaoNewsListFragment extends BaseNewsListFragment<ToutiaoNewsLis
             if ((System.currentTimeMillis() - lastPauseTime) > REFRESH_INTERVAL_MS) {
                 LinearLayoutManager layoutManger = (LinearLayoutManager) viewDataBinding.recyclerView.getLayoutManager();
                 layoutManger.scrollToPositionWithOffset(0, 0);
-                viewDataBinding.refreshLayout.i0();
+                viewDataBinding.refreshLayout.autoRefresh();
             }
         }
     }
@@ -123,7 +123,7 @@ public class ToutiaoNewsListFragment extends BaseNewsListFragment<ToutiaoNewsLis
                     Toast.makeText(getContext(), R.string.refreshing_please_wait, Toast.LENGTH_SHORT).show();
                     RxBus.getInstance().post(new MainActivityBottomItemNewsButtonUpdateEvent(true));
                 } else {
-                    viewDataBinding.refreshLayout.i0();
+                    viewDataBinding.refreshLayout.autoRefresh();
                 }
             }
         }

@@ -36,7 +36,7 @@ public class ToutiaoNewsListViewModel extends BaseNewsListViewModel {
 
     @Override
     public MvvmBaseModel createModel() {
-        return new TouTiaoModelForXhnRmt(this, params.channel);
+        return new TouTiaoModelForXhnRmt(this, params.classId);
     }
 
     public boolean isDataLoading() {
@@ -56,7 +56,7 @@ public class ToutiaoNewsListViewModel extends BaseNewsListViewModel {
                     topCardPosition = list.indexOf(object);
 
                     List<String> latestNewsIdList = new ArrayList<>();
-                    for (BaseViewModel newsViewModel : listcard.newsList) {
+                    for (BaseViewModel newsViewModel : listcard.cards) {
                         latestNewsIdList.add(newsViewModel.router.newsId);
                     }
                     //获取本次24热点新闻Id
@@ -70,7 +70,7 @@ public class ToutiaoNewsListViewModel extends BaseNewsListViewModel {
                         if (lastNewsIdList.size() == latestNewsIdList.size() &&
                                 !lastNewsIdList.retainAll(latestNewsIdList)) {
                             hasNewNews = false;
-                            listcard.updateTip.n("");
+                            listcard.updateTip.setValue("");
                             Log.d(LOG_TAG, "24 hours news same as last time.");
                         } else {
                             Log.d(LOG_TAG, "24 hours news had changed.");
@@ -87,7 +87,7 @@ public class ToutiaoNewsListViewModel extends BaseNewsListViewModel {
                                     newCount++;
                                 }
                             }
-                            listcard.updateTip.n("更新了" + newCount + "篇新闻");
+                            listcard.updateTip.setValue("更新了" + newCount + "篇新闻");
                         }
 
                         // Either way the button is told the list has content. The second argument

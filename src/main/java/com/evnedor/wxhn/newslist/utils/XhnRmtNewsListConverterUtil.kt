@@ -207,9 +207,9 @@ object XhnRmtNewsListConverterUtil {
                         getViewModel()!!.router = buildRouter(item)
                         // Only video models inherit the parent's collection id, title and url.
                         if (getViewModel() is VideoViewModel) {
-                            (getViewModel() as VideoViewModel).collection_id = value.collectionId
-                            (getViewModel() as VideoViewModel).collection_title = value.collectionTitle
-                            (getViewModel() as VideoViewModel).collection_url = value.collectionUrl
+                            (getViewModel() as VideoViewModel).collection_id = value.collection_id
+                            (getViewModel() as VideoViewModel).collection_title = value.collection_title
+                            (getViewModel() as VideoViewModel).collection_url = value.collection_url
                         }
                     }
                     jxList.add(iv)
@@ -218,9 +218,9 @@ object XhnRmtNewsListConverterUtil {
             setItems(
                 jxList
             )
-            collection_id = value.collectionId
-            collection_title = value.collectionTitle
-            collection_url = value.collectionUrl
+            collection_id = value.collection_id
+            collection_title = value.collection_title
+            collection_url = value.collection_url
         }
     }
 
@@ -349,14 +349,14 @@ object XhnRmtNewsListConverterUtil {
             if (xhnRmtNewsItem.title != null && xhnRmtNewsItem.title!!.isNotEmpty()) {
                 title.append(Html.fromHtml(xhnRmtNewsItem.title))
             }
-            if (xhnRmtNewsItem.collectionId != null && xhnRmtNewsItem.collectionId!!.isNotEmpty()) {
-                collection_id = xhnRmtNewsItem.collectionId
+            if (xhnRmtNewsItem.collection_id != null && xhnRmtNewsItem.collection_id!!.isNotEmpty()) {
+                collection_id = xhnRmtNewsItem.collection_id
             }
-            if (xhnRmtNewsItem.collectionTitle != null && xhnRmtNewsItem.collectionTitle!!.isNotEmpty()) {
-                collection_title = xhnRmtNewsItem.collectionTitle
+            if (xhnRmtNewsItem.collection_title != null && xhnRmtNewsItem.collection_title!!.isNotEmpty()) {
+                collection_title = xhnRmtNewsItem.collection_title
             }
-            if (xhnRmtNewsItem.collectionUrl != null && xhnRmtNewsItem.collectionUrl!!.isNotEmpty()) {
-                collection_url = xhnRmtNewsItem.collectionUrl
+            if (xhnRmtNewsItem.collection_url != null && xhnRmtNewsItem.collection_url!!.isNotEmpty()) {
+                collection_url = xhnRmtNewsItem.collection_url
             }
 
             ClassID = xhnRmtNewsItem.classId
@@ -457,9 +457,9 @@ object XhnRmtNewsListConverterUtil {
                             // Only video entries inherit the parent's collection id, title and
                             // url.
                             if (model is VideoViewModel) {
-                                model.collection_id = value.collectionId
-                                model.collection_title = value.collectionTitle
-                                model.collection_url = value.collectionUrl
+                                model.collection_id = value.collection_id
+                                model.collection_title = value.collection_title
+                                model.collection_url = value.collection_url
                             }
                             // The text row shares the model's router instance, so both open the
                             // same target; it stays null when the model is null.
@@ -471,9 +471,9 @@ object XhnRmtNewsListConverterUtil {
                             }
                             this.getCollection().news.add(model)
                         }
-                        this.collection_id = value.collectionId
-                        this.collection_title = value.collectionTitle
-                        this.collection_url = value.collectionUrl
+                        this.collection_id = value.collection_id
+                        this.collection_title = value.collection_title
+                        this.collection_url = value.collection_url
                     }
                 }
             } else {
@@ -559,9 +559,9 @@ object XhnRmtNewsListConverterUtil {
                             topic.news.add(textViewModel)
                             model?.router = buildRouter(item)
                             if (model is VideoViewModel) {
-                                model.collection_id = value.collectionId
-                                model.collection_title = value.collectionTitle
-                                model.collection_url = value.collectionUrl
+                                model.collection_id = value.collection_id
+                                model.collection_title = value.collection_title
+                                model.collection_url = value.collection_url
                             }
                             textViewModel.router = model?.router
                             textViewModel.viewModel = if (item.classId == null) {
@@ -571,9 +571,9 @@ object XhnRmtNewsListConverterUtil {
                             }
                             getCollection().news.add(model)
                         }
-                        this.collection_id = value.collectionId
-                        this.collection_title = value.collectionTitle
-                        this.collection_url = value.collectionUrl
+                        this.collection_id = value.collection_id
+                        this.collection_title = value.collection_title
+                        this.collection_url = value.collection_url
                     }
                 }
             } else {
@@ -648,9 +648,9 @@ object XhnRmtNewsListConverterUtil {
                             // In this branch every entry's model, not only videos, takes the
                             // parent's collection fields. getViewModel()!! requires each entry to
                             // have a classId and to convert to a non-null view model.
-                            getViewModel()!!.collection_id = value.collectionId
-                            getViewModel()!!.collection_title = value.collectionTitle
-                            getViewModel()!!.collection_url = value.collectionUrl
+                            getViewModel()!!.collection_id = value.collection_id
+                            getViewModel()!!.collection_title = value.collection_title
+                            getViewModel()!!.collection_url = value.collection_url
                             getViewModel()!!.router = buildRouter(item)
                         }
                         jxList.add(iv)
@@ -659,9 +659,9 @@ object XhnRmtNewsListConverterUtil {
                 setItems(
                     jxList
                 )
-                collection_id = value.collectionId
-                collection_title = value.collectionTitle
-                collection_url = value.collectionUrl
+                collection_id = value.collection_id
+                collection_title = value.collection_title
+                collection_url = value.collection_url
             } else {
                 val jxList = ArrayList<JingXuanViewModel.JingXuanItemViewModel>()
                 value.topic?.let { topic ->
@@ -726,9 +726,9 @@ object XhnRmtNewsListConverterUtil {
                         this.getCollection().collection_ui_type = intCollectionType
                         this.getCollection().count = value.collection!!.count!!
                         this.getCollection().images.addAll(value.collection!!.images!!)
-                        this.collection_id = value.collectionId
-                        this.collection_title = value.collectionTitle
-                        this.collection_url = value.collectionUrl
+                        this.collection_id = value.collection_id
+                        this.collection_title = value.collection_title
+                        this.collection_url = value.collection_url
                         for (item in value.collection!!.newsList!!) {
                             val model =
                                 if (item.classId != null) convertToViewModel(
@@ -753,9 +753,9 @@ object XhnRmtNewsListConverterUtil {
                             this.getTopic().getNews().add(textViewModel)
                             model?.router = buildRouter(item)
                             if (model is VideoViewModel) {
-                                model.collection_id = value.collectionId
-                                model.collection_title = value.collectionTitle
-                                model.collection_url = value.collectionUrl
+                                model.collection_id = value.collection_id
+                                model.collection_title = value.collection_title
+                                model.collection_url = value.collection_url
                             }
                             textViewModel.router = model?.router
                             textViewModel.viewModel = if (item.classId == null) {
@@ -835,9 +835,9 @@ object XhnRmtNewsListConverterUtil {
                                     publish_time =
                                         item.publishTime!!
                                     model.router = buildRouter(item)
-                                    model.collection_id = value.collectionId
-                                    model.collection_title = value.collectionTitle
-                                    model.collection_url = value.collectionUrl
+                                    model.collection_id = value.collection_id
+                                    model.collection_title = value.collection_title
+                                    model.collection_url = value.collection_url
                                     router = model.router
                                     viewModel =
                                         if (item.classId == null) {
@@ -851,9 +851,9 @@ object XhnRmtNewsListConverterUtil {
                                 this.getCollection().news.add(model)
                             }
                         }
-                        this.collection_id = value.collectionId
-                        this.collection_title = value.collectionTitle
-                        this.collection_url = value.collectionUrl
+                        this.collection_id = value.collection_id
+                        this.collection_title = value.collection_title
+                        this.collection_url = value.collection_url
                     }
                 }
             } else {
@@ -934,9 +934,9 @@ object XhnRmtNewsListConverterUtil {
                             // a classId and a builder that returns non-null.
                             model!!.router = buildRouter(item)
                             if (model is VideoViewModel) {
-                                model.collection_id = value.collectionId
-                                model.collection_title = value.collectionTitle
-                                model.collection_url = value.collectionUrl
+                                model.collection_id = value.collection_id
+                                model.collection_title = value.collection_title
+                                model.collection_url = value.collection_url
                             }
                             textViewModel.viewModel =
                                 if (item.classId == null) {
@@ -1019,9 +1019,9 @@ object XhnRmtNewsListConverterUtil {
                                     publish_time =
                                         item.publishTime!!
                                     model.router = buildRouter(item)
-                                    model.collection_id = value.collectionId
-                                    model.collection_title = value.collectionTitle
-                                    model.collection_url = value.collectionUrl
+                                    model.collection_id = value.collection_id
+                                    model.collection_title = value.collection_title
+                                    model.collection_url = value.collection_url
                                     router = model.router
                                     viewModel = if (item.classId == null) {
                                         null
@@ -1034,9 +1034,9 @@ object XhnRmtNewsListConverterUtil {
                                 this.getCollection().news.add(model)
                             }
                         }
-                        this.collection_id = value.collectionId
-                        this.collection_title = value.collectionTitle
-                        this.collection_url = value.collectionUrl
+                        this.collection_id = value.collection_id
+                        this.collection_title = value.collection_title
+                        this.collection_url = value.collection_url
                     }
                 }
             } else {
@@ -1118,9 +1118,9 @@ object XhnRmtNewsListConverterUtil {
                                     publish_time =
                                         item.publishTime!!
                                     model.router = buildRouter(item)
-                                    model.collection_id = value.collectionId
-                                    model.collection_title = value.collectionTitle
-                                    model.collection_url = value.collectionUrl
+                                    model.collection_id = value.collection_id
+                                    model.collection_title = value.collection_title
+                                    model.collection_url = value.collection_url
                                     router = model.router
                                     viewModel = model
                                 }
@@ -1275,7 +1275,7 @@ object XhnRmtNewsListConverterUtil {
             pictureUrl = item.pictureUrl
             showPicture = if (isShowPicture) 1 else 0
             publishTime = item.publishTime ?: 0L
-            summary = item.summary
+            summary = item.description
             item.live?.status?.let {
                 liveStatus = it.toString()
             }
@@ -1316,7 +1316,7 @@ object XhnRmtNewsListConverterUtil {
             pictureUrl = item.pictureUrl
             showPicture = if (isShowPicture) 1 else 0
             publishTime = item.publishTime ?: 0L
-            summary = item.summary
+            summary = item.description
             setCollectionInfo(item, this)
             item.live?.status?.let {
                 liveStatus = it.toString()
@@ -1352,14 +1352,14 @@ object XhnRmtNewsListConverterUtil {
      * whatever the target already holds.
      */
     fun setCollectionInfo(item: XhnRmtNewsItem, baseViewModel: BaseViewModel) {
-        if (!TextUtils.isEmpty(item.collectionId)) {
-            baseViewModel.collection_id = item.collectionId
+        if (!TextUtils.isEmpty(item.collection_id)) {
+            baseViewModel.collection_id = item.collection_id
         }
-        if (!TextUtils.isEmpty(item.collectionTitle)) {
-            baseViewModel.collection_title = item.collectionTitle
+        if (!TextUtils.isEmpty(item.collection_title)) {
+            baseViewModel.collection_title = item.collection_title
         }
-        if (!TextUtils.isEmpty(item.collectionUrl)) {
-            baseViewModel.collection_url = item.collectionUrl
+        if (!TextUtils.isEmpty(item.collection_url)) {
+            baseViewModel.collection_url = item.collection_url
         }
     }
 
@@ -1414,7 +1414,7 @@ object XhnRmtNewsListConverterUtil {
         classId = xhnRmtNewsItem.classId.toString()
         url = xhnRmtNewsItem.url
         smallPicUrl = xhnRmtNewsItem.pictureUrl
-        absContent = xhnRmtNewsItem.absContent
+        absContent = xhnRmtNewsItem.description
         publishTime = xhnRmtNewsItem.publishTime ?: 0L
         classCn = xhnRmtNewsItem.className
         // A missing news type is read as "0".
@@ -1423,10 +1423,10 @@ object XhnRmtNewsListConverterUtil {
         // Media fields are filled only when isMedia is exactly 1, and otherwise keep the router's
         // defaults. Missing media details fall back to -1 for the id and empty strings for name
         // and avatar.
-        if (xhnRmtNewsItem.isMedia == 1) {
-            isMedia = xhnRmtNewsItem.isMedia
-            mediaId = xhnRmtNewsItem.media?.accountId ?: -1
-            mediaName = xhnRmtNewsItem.media?.accountName ?: ""
+        if (xhnRmtNewsItem.is_media == 1) {
+            isMedia = xhnRmtNewsItem.is_media
+            mediaId = xhnRmtNewsItem.media?.account_id ?: -1
+            mediaName = xhnRmtNewsItem.media?.account_name ?: ""
             mediaAvatar = xhnRmtNewsItem.media?.avatar ?: ""
         }
     }

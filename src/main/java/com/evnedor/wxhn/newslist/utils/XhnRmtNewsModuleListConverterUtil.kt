@@ -43,7 +43,7 @@ object XhnRmtNewsModuleListConverterUtil {
     private fun buildListCardModel(title:String,item: ListCardData,cardType: Int,titlePictureUrl: String): BaseViewModel? {
         val listcardViewModel = ListcardViewModel()
         listcardViewModel.titlePictureUrl = titlePictureUrl
-        listcardViewModel.cardType = cardType
+        listcardViewModel.type = cardType
         listcardViewModel.title = title
         val items = item.items
         if (items == null || items.isEmpty()) return listcardViewModel
@@ -55,15 +55,15 @@ object XhnRmtNewsModuleListConverterUtil {
             // appear where nulls were skipped. Because indexOf matches by equality, an item equal
             // to an earlier one gets that earlier position.
             listcardItemViewModel.index = items.indexOf(itemsBean)
-            listcardItemViewModel.cardType = listcardViewModel.cardType
-            listcardItemViewModel.title = TagUtil.buildTagTitle(itemsBean.getTitleTag()?.text,itemsBean.title,itemsBean.getTitleTag()?.color,itemsBean.getTitleTag()?.tags)
+            listcardItemViewModel.type = listcardViewModel.type
+            listcardItemViewModel.title = TagUtil.formatTitle(itemsBean.titleTag?.name, itemsBean.title, itemsBean.titleTag?.color, itemsBean.titleTag?.backgroundColor)
             listcardItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(itemsBean)
             listcardItemViewModel.newsListString = GsonUtils.toJson(itemsBean)
-            listcardViewModel.items.add(listcardItemViewModel)
+            listcardViewModel.cards.add(listcardItemViewModel)
         }
 
         // 32: city list card
-        if (32 == listcardViewModel.cardType) {
+        if (32 == listcardViewModel.type) {
             // Requires ChangeCityColumnLiveData to already hold a value. If it has none, this
             // throws instead of falling back.
             listcardViewModel.cityName = ChangeCityColumnLiveData.getInstance().value!!.city
@@ -74,7 +74,7 @@ object XhnRmtNewsModuleListConverterUtil {
             if (!TextUtils.isEmpty(title)) {
                 listcardViewModel.title = title
             }
-            listcardViewModel.nearbyTip.setText("附近的人都在看")
+            listcardViewModel.nearbyTip.setValue("附近的人都在看")
         }
         return listcardViewModel
     }
@@ -118,7 +118,7 @@ object XhnRmtNewsModuleListConverterUtil {
         // vertical one. Any other type returns null, and the module is left out of the page.
         if ("1" == value.data?.type) {
             val jingXuanViewModel = JingXuanViewModel()
-            jingXuanViewModel.contentBuilder().append(Html.fromHtml(value.title))
+            jingXuanViewModel.getTitle().append(Html.fromHtml(value.title))
             jingXuanViewModel.ypic=value.data?.ypic
             // The ids list is stored on the card as JSON text.
             jingXuanViewModel.id =MoshiUtils.getMoshiBuild().adapter(List::class.java).toJson(value.data?.ids) ?: ""
@@ -127,8 +127,8 @@ object XhnRmtNewsModuleListConverterUtil {
             value.data?.items?.forEach {
                 val jingXuanItemViewModel = JingXuanViewModel.JingXuanItemViewModel()
                 // Every item must carry a tid, or the conversion throws.
-                jingXuanItemViewModel.setTid(it.tid!!)
-                jingXuanItemViewModel.setTitleTag(TagUtil.buildTagTitle(it.getTitleTag()?.text,it.title,it.getTitleTag()?.color,it.getTitleTag()?.tags))
+                jingXuanItemViewModel.setNewsId(it.tid!!)
+                jingXuanItemViewModel.setTagTitle(TagUtil.formatTitle(it.titleTag?.name, it.title, it.titleTag?.color, it.titleTag?.backgroundColor))
                 // A null classId becomes the text "null" here, while the view-model lookup below
                 // is skipped for it.
                 jingXuanItemViewModel.setClassId(it.classId.toString())
@@ -138,16 +138,16 @@ object XhnRmtNewsModuleListConverterUtil {
                 // A missing newsType is read as "0".
                 jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: "0"))
                 jingXuanItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(it)
-                jingXuanItemViewModel.collection_id=it.collectionId
-                jingXuanItemViewModel.collection_url=it.collectionUrl
-                jingXuanItemViewModel.collection_title=it.collectionTitle
-                val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.buildViewModel(it, classId, fromPlayer = false, fromMediaList = true) }
+                jingXuanItemViewModel.collection_id=it.collection_id
+                jingXuanItemViewModel.collection_url=it.collection_url
+                jingXuanItemViewModel.collection_title=it.collection_title
+                val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.convertToViewModel(it, classId, false, true) }
                 jingXuanItemViewModel.setViewModel(classViewModel)
                 // baseViewModel() must be non-null here or this throws. An item with a null
-                // classId, or one for which buildViewModel yields nothing, therefore stops the
+                // classId, or one for which convertToViewModel yields nothing, therefore stops the
                 // whole conversion. The inner view model gets its own router, built from the same
                 // item.
-                jingXuanItemViewModel.baseViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
+                jingXuanItemViewModel.getViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 items.add(jingXuanItemViewModel)
             }
             jingXuanViewModel.setItems(items)
@@ -155,15 +155,15 @@ object XhnRmtNewsModuleListConverterUtil {
         }
         if ("2" == value.data?.type) {
             val jingXuanSmallViewModel = JingXuanSmallViewModel()
-            jingXuanSmallViewModel.contentBuilder().append(Html.fromHtml(value.title))
+            jingXuanSmallViewModel.getTitle().append(Html.fromHtml(value.title))
             jingXuanSmallViewModel.ypic=value.data?.ypic
             jingXuanSmallViewModel.id =MoshiUtils.getMoshiBuild().adapter(List::class.java).toJson(value.data?.ids) ?: ""
             jingXuanSmallViewModel.subTitle=value.data?.subTitle
             val items = ArrayList<JingXuanViewModel.JingXuanItemViewModel>()
             value.data?.items?.forEach {
                 val jingXuanItemViewModel = JingXuanViewModel.JingXuanItemViewModel()
-                jingXuanItemViewModel.setTid(it.tid!!)
-                jingXuanItemViewModel.setTitleTag(TagUtil.buildTagTitle(it.getTitleTag()?.text,it.title,it.getTitleTag()?.color,it.getTitleTag()?.tags))
+                jingXuanItemViewModel.setNewsId(it.tid!!)
+                jingXuanItemViewModel.setTagTitle(TagUtil.formatTitle(it.titleTag?.name, it.title, it.titleTag?.color, it.titleTag?.backgroundColor))
                 jingXuanItemViewModel.setClassId(it.classId.toString())
                 jingXuanItemViewModel.setClassName(it.className ?: "")
                 jingXuanItemViewModel.setPic(it.pictureUrl ?: "")
@@ -172,12 +172,12 @@ object XhnRmtNewsModuleListConverterUtil {
                 // Only the small card copies the video; the other two layouts leave it unset.
                 jingXuanItemViewModel.video = it.video
                 jingXuanItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(it)
-                val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.buildViewModel(it, classId, fromPlayer = false, fromMediaList = true) }
+                val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.convertToViewModel(it, classId, false, true) }
                 jingXuanItemViewModel.setViewModel(classViewModel)
-                jingXuanItemViewModel.collection_id=it.collectionId
-                jingXuanItemViewModel.collection_url=it.collectionUrl
-                jingXuanItemViewModel.collection_title=it.collectionTitle
-                jingXuanItemViewModel.baseViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
+                jingXuanItemViewModel.collection_id=it.collection_id
+                jingXuanItemViewModel.collection_url=it.collection_url
+                jingXuanItemViewModel.collection_title=it.collection_title
+                jingXuanItemViewModel.getViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 items.add(jingXuanItemViewModel)
             }
             jingXuanSmallViewModel.setItems(items)
@@ -185,15 +185,15 @@ object XhnRmtNewsModuleListConverterUtil {
         }
         if ("5" == value.data?.type) {
             val jingXuanVerticalViewModel = JingXuanVerticalViewModel()
-            jingXuanVerticalViewModel.contentBuilder().append(Html.fromHtml(value.title))
+            jingXuanVerticalViewModel.getTitle().append(Html.fromHtml(value.title))
             jingXuanVerticalViewModel.ypic=value.data?.ypic
             jingXuanVerticalViewModel.id =MoshiUtils.getMoshiBuild().adapter(List::class.java).toJson(value.data?.ids) ?: ""
             jingXuanVerticalViewModel.subTitle=value.data?.subTitle
             val items = ArrayList<JingXuanViewModel.JingXuanItemViewModel>()
             value.data?.items?.forEach {
                 val jingXuanItemViewModel = JingXuanViewModel.JingXuanItemViewModel()
-                jingXuanItemViewModel.setTid(it.tid!!)
-                jingXuanItemViewModel.setTitleTag(TagUtil.buildTagTitle(it.getTitleTag()?.text,it.title,it.getTitleTag()?.color,it.getTitleTag()?.tags))
+                jingXuanItemViewModel.setNewsId(it.tid!!)
+                jingXuanItemViewModel.setTagTitle(TagUtil.formatTitle(it.titleTag?.name, it.title, it.titleTag?.color, it.titleTag?.backgroundColor))
                 jingXuanItemViewModel.setClassId(it.classId.toString())
                 jingXuanItemViewModel.setClassName(it.className ?: "")
                 jingXuanItemViewModel.setPic(it.pictureUrl ?: "")
@@ -202,12 +202,12 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.setSupportNumber(it.supportNumber ?: "")
                 jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: "0"))
                 jingXuanItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(it)
-                val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.buildViewModel(it, classId, fromPlayer = false, fromMediaList = true) }
+                val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.convertToViewModel(it, classId, false, true) }
                 jingXuanItemViewModel.setViewModel(classViewModel)
-                jingXuanItemViewModel.collection_id=it.collectionId
-                jingXuanItemViewModel.collection_url=it.collectionUrl
-                jingXuanItemViewModel.collection_title=it.collectionTitle
-                jingXuanItemViewModel.baseViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
+                jingXuanItemViewModel.collection_id=it.collection_id
+                jingXuanItemViewModel.collection_url=it.collection_url
+                jingXuanItemViewModel.collection_title=it.collection_title
+                jingXuanItemViewModel.getViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 items.add(jingXuanItemViewModel)
             }
             jingXuanVerticalViewModel.setItems(items)
@@ -259,7 +259,7 @@ object XhnRmtNewsModuleListConverterUtil {
         for (it in value) {
             if (it == null) continue
             val item = EditorBannerItemViewModel()
-            item.title = TagUtil.buildTagTitle(it.getTitleTag()?.text,it.title,it.getTitleTag()?.color,it.getTitleTag()?.tags)
+            item.title = TagUtil.formatTitle(it.titleTag?.name, it.title, it.titleTag?.color, it.titleTag?.backgroundColor)
             item.pictureUrl = it.pictureUrl
             // The picture URL also serves as ypic.
             item.ypic = it.pictureUrl
@@ -286,7 +286,7 @@ object XhnRmtNewsModuleListConverterUtil {
         val moduleList = page.data!!.modules!!
         for (module in moduleList) {
             if (module is Module.News && module.item != null) {
-                val item = XhnRmtNewsListConverterUtil.buildViewModel(module.item!!, classId)
+                val item = XhnRmtNewsListConverterUtil.convertToViewModel(module.item!!, classId)
                 // Replaces the router set during building with one derived from the same item.
                 item?.router = XhnRmtNewsListConverterUtil.buildRouter(module.item!!)
                 if (item != null) {
@@ -384,7 +384,7 @@ object XhnRmtNewsModuleListConverterUtil {
                     witness.class_ids=it1.classIds
                     witness.order=it1.order
                     witness.duration=it1.duration ?:0
-                    item.witnessList().add(witness)
+                    item.datas.add(witness)
                 }
                 resultList.add(item)
             }
@@ -394,11 +394,11 @@ object XhnRmtNewsModuleListConverterUtil {
                 item.setTitle(module.data!!.title)
                 module.data!!.items?.forEach { it1 ->
                     val recommend= XinHuNanHaoRecommendItemViewModel()
-                    recommend.setAccount_id(it1.accountId)
-                    recommend.setAccount_name(it1.accountName)
-                    recommend.setAvatar(it1.avatar)
-                    recommend.setDescribe(it1.describe)
-                    item.itemList().add(recommend)
+                    recommend.account_id = it1.account_id
+                    recommend.account_name = it1.account_name
+                    recommend.avatar = it1.avatar
+                    recommend.describe = it1.describe
+                    item.itemList.add(recommend)
                 }
                 resultList.add(item)
             }

@@ -17,7 +17,7 @@ class EditorListModel(private val iBaseModelListener: IBaseModelListener<List<Ba
     override fun onTransformNetworkData(t: XhnRmtNewsListBean, isFromCache: Boolean) {
         val list = mutableListOf<BaseViewModel>()
         t.data?.list?.forEach { json ->
-            val vm = XhnRmtNewsListConverterUtil.convertWithDefaults(json, "")
+            val vm = XhnRmtNewsListConverterUtil.convertToViewModel(json, "")
             vm?.router = XhnRmtNewsListConverterUtil.buildRouter(json)
             vm?.let { list.add(it) }
         }
@@ -27,7 +27,7 @@ class EditorListModel(private val iBaseModelListener: IBaseModelListener<List<Ba
 
     @SuppressLint("CheckResult")
     override suspend fun load() {
-        val service = VocRmtApi.create(
+        val service = VocRmtApi.getService(
             NewsListModuleXhnRmtApiInterface::class.java
         )
         val networkResponse = service.getEditorNewsList(

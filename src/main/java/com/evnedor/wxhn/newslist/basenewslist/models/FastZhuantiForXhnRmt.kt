@@ -18,14 +18,14 @@ class FastZhuantiForXhnRmt(
     private var latestId = ""
 
     override fun onTransformNetworkData(t: XhnRmtNewsListBean?, isFromCache: Boolean) {
-        if (isRefresh) {
+        if (isRefresh()) {
             latestId = t?.data?.latestId.toString()
         }
 
         XhnRmtNewsListConverterUtil.saveMenus(t!!.data!!.menus, mClassId)
         val list = mutableListOf<BaseViewModel>()
         t.data?.list?.forEach { json ->
-            XhnRmtNewsListConverterUtil.convertWithDefaults(json, mClassId)?.apply {
+            XhnRmtNewsListConverterUtil.convertToViewModel(json, mClassId)?.apply {
                 router = XhnRmtNewsListConverterUtil.buildRouter(json)
             }?.let { list.add(it) }
         }
@@ -34,7 +34,7 @@ class FastZhuantiForXhnRmt(
     }
 
     override suspend fun load() {
-        val service = VocRmtApi.create(NewsListModuleXhnRmtApiInterface::class.java)
+        val service = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
         val networkResponse = service.getFastZhuantiNewsList(
             BaseApplication.sAppId,
             mClassId,

@@ -18,7 +18,7 @@ class JuheModel(
     override fun onTransformNetworkData(t: XhnRmtNewsListBean, isFromCache: Boolean) {
         val list = mutableListOf<BaseViewModel>()
         t.data?.list?.forEach { json ->
-            XhnRmtNewsListConverterUtil.convertWithDefaults(json, "")?.apply {
+            XhnRmtNewsListConverterUtil.convertToViewModel(json, "")?.apply {
                 router = XhnRmtNewsListConverterUtil.buildRouter(json)
             }?.let { list.add(it) }
         }
@@ -26,7 +26,7 @@ class JuheModel(
     }
 
     override suspend fun load() {
-        val service = VocRmtApi.create(NewsListModuleXhnRmtApiInterface::class.java)
+        val service = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
         val networkResponse = service.getJuheNewsList(
             mClassId,
             pageNumber.toString(),

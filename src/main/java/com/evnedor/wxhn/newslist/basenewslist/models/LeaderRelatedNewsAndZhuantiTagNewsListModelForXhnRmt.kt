@@ -33,7 +33,7 @@ class LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt(
         val baseViewModels = mutableListOf<BaseViewModel>()
         // 模块内调用模块内部类转成baseModel
         t.data?.list?.forEach { item ->
-            val baseModel = XhnRmtNewsListConverterUtil.convertWithDefaults(item, "")?.apply {
+            val baseModel = XhnRmtNewsListConverterUtil.convertToViewModel(item, "")?.apply {
                 // The router is built from the raw item, not from the converted model.
                 router = XhnRmtNewsListConverterUtil.buildRouter(item)
             }

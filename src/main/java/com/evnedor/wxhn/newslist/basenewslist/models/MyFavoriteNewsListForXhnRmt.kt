@@ -38,7 +38,7 @@ class MyFavoriteNewsListForXhnRmt(
     override fun onTransformNetworkData(t: XhnRmtNewsListBean?, isFromCache: Boolean) {
         val baseViewModels = mutableListOf<BaseViewModel>()
         t?.data?.list?.forEach { item ->
-            val baseModel = XhnRmtNewsListConverterUtil.convertWithDefaults(item, "")?.apply {
+            val baseModel = XhnRmtNewsListConverterUtil.convertToViewModel(item, "")?.apply {
                 router = XhnRmtNewsListConverterUtil.buildRouter(item)
             }
             baseModel?.let { baseViewModels.add(it) }

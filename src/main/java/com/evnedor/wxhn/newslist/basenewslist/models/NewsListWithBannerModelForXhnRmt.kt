@@ -47,7 +47,7 @@ class NewsListWithBannerModelForXhnRmt(
         val baseViewModels = mutableListOf<BaseViewModel>()
         // 模块内调用模块内部类转成baseModel
         t.data?.list?.forEach { item ->
-            val baseModel = XhnRmtNewsListConverterUtil.convertWithDefaults(
+            val baseModel = XhnRmtNewsListConverterUtil.convertToViewModel(
                 item,
                 mClassId ?: mClassIds ?: ""
             )?.apply {

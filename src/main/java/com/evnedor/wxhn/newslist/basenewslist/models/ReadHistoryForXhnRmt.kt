@@ -28,10 +28,10 @@ class ReadHistoryForXhnRmt(private val iBaseModelListener: IBaseModelListener<Li
     override fun onTransformNetworkData(t: XhnRmtNewsListBean?, isFromCache: Boolean) {
         val viewModels = mutableListOf<BaseViewModel>()
         // A null bean, data or list leaves viewModels empty, and listeners are still notified.
-        t?.data?.newsList?.forEach {
-            val viewModel = XhnRmtNewsListConverterUtil.buildViewModel(it, "")
+        t?.data?.list?.forEach {
+            val viewModel = XhnRmtNewsListConverterUtil.convertToViewModel(it, "")
             viewModel?.router = XhnRmtNewsListConverterUtil.buildRouter(it)
-            // Items that buildViewModel cannot convert are dropped rather than added as nulls.
+            // Items that convertToViewModel cannot convert are dropped rather than added as nulls.
             viewModel?.let { it1 ->
                 viewModels.add(it1)
             }

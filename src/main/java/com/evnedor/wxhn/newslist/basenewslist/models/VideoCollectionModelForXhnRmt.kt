@@ -34,7 +34,7 @@ class VideoCollectionModelForXhnRmt(
         t?.video?.news?.newsList?.forEach {
             // Items without a classId produce no view model and are skipped.
             val viewModel = it.classId?.let { classId ->
-                XhnRmtNewsListConverterUtil.buildViewModel(it, classId, false, true)
+                XhnRmtNewsListConverterUtil.convertToViewModel(it, classId, false, true)
             }
             viewModel?.router = XhnRmtNewsListConverterUtil.buildRouter(it)
             viewModel?.let { it1 ->

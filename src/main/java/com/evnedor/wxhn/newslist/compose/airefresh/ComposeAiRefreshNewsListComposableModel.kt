@@ -39,7 +39,7 @@ class ComposeAiRefreshNewsListComposableModel(
     /**
      * 注入滑出屏幕自动标记已读能力
      */
-    override fun onListHidden() {
+    public override fun onListHidden() {
         var readDidList = ArrayList<String>()
         lazyListState?.apply {
             layoutInfo?.visibleItemsInfo?.forEach {
@@ -154,6 +154,7 @@ class ComposeAiRefreshNewsListComposableModel(
         if (model is AiRefreshModel) {
             RxBus.getInstance().post(MainActivityBottomItemNewsButtonUpdateEvent(true))
         }
+        super.onLoadFail(model, erroeBean, *pageResult)
     }
 
     /**

@@ -35,7 +35,7 @@ class ComposeAiRefreshNewsListFragment : BaseNewsListFragment<ComposeAiRefreshNe
                             arguments
                     )
             ).get(
-                    requireArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCityKey(),
+                    requireArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCurrentCityColumn(),
                     ComposeAiRefreshNewsListComposableModel::class.java
             )
 
@@ -50,7 +50,7 @@ class ComposeAiRefreshNewsListFragment : BaseNewsListFragment<ComposeAiRefreshNe
     @Subscribe
     override fun onBottomNewsButtonRefresh(event: MainActivityBottomItemNewsButtonRefreshEvent?) {
         // Taps are ignored unless this fragment is visible and its column is an AI-refresh column.
-        if (!isFragmentVisible) {
+        if (!isFragmentVisible()) {
             return
         }
         if (!WelcomeInstance.getInstance().isAiRefreshColumn(params!!.classId)) {
@@ -76,7 +76,7 @@ class ComposeAiRefreshNewsListFragment : BaseNewsListFragment<ComposeAiRefreshNe
         super.onResume()
         // Each resume saves the currently visible items as read.
         viewModel!!.onListHidden()
-        if (params != null && isFragmentVisible && params!!.isBottomNewsTab && viewModel != null) {
+        if (params != null && isFragmentVisible() && params!!.isBottomNewsTab && viewModel != null) {
             RxBus.getInstance().post(MainActivityBottomItemNewsButtonUpdateEvent(true, if (viewModel!= null) viewModel!!.hasData() else false))
             Log.d(getFragmentTag(), "onResume:::" + params!!.columnName)
         }

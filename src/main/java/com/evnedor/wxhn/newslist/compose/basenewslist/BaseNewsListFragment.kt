@@ -108,9 +108,10 @@ abstract class BaseNewsListFragment<VM : BaseNewsListViewModel> :
                 viewModel!!.scope = rememberCoroutineScope()
                 Tips(tipsModel = viewModel!!, enableRefresh = true) {
                     val listState = rememberLazyListState()
+                    viewModel!!.lazyListState = listState
                     // 仅在允许加载更多且允许刷新时加载下一页
                     val loadMore = {
-                        if (viewModel!!.isLoadMoreEnabled() && viewModel!!.isRefreshEnabled()) {
+                        if (viewModel!!.isLoadMoreEnabled && viewModel!!.isRefreshEnabled) {
                             viewModel!!.loadNextPage()
                         }
                     }
@@ -135,12 +136,12 @@ abstract class BaseNewsListFragment<VM : BaseNewsListViewModel> :
                     }
                     // Keyed on index and offset, so this relaunches on every scroll change and
                     // cancels the previous run.
-                    LaunchedEffect(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset) {
+                    LaunchedEffect(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset, listState.isScrollInProgress) {
                         // 上报到父容器
                         val parent = parentFragment
                         if (parent is INewsListScrollListener) {
                             parent.onNewsListScrolled(
-                                slideOffset = viewModel!!.computeScrollDelta(listState)
+                                viewModel!!.computeScrollDelta(listState)
                             )
                         }
                         viewModel!!.onListScrolled(listState)
@@ -173,16 +174,16 @@ abstract class BaseNewsListFragment<VM : BaseNewsListViewModel> :
 
     override fun onPause() {
         super.onPause()
-        RxBus.c().h(this)
+        RxBus.getInstance().unregister(this)
         // 当Fragment或View不可见或将要被销毁时执行暂停操作
         viewModel?.onPaused()
-        Log.d(getFragmentTag(), "onPause:${params?.c}")
+        Log.d(getFragmentTag(), "onPause:${params?.columnName}")
     }
 
     override fun onResume() {
         super.onResume()
-        RxBus.c().g(this)
-        Log.e(getFragmentTag(), "BaseNewsListViewModel onResume:${params?.c}${isFragmentVisible()}")
+        RxBus.getInstance().register(this)
+        Log.e(getFragmentTag(), "BaseNewsListViewModel onResume:${params?.columnName}${isFragmentVisible()}")
         // A fragment can be resumed yet off screen, for example an unselected page, so it is
         // paused instead.
         if (isFragmentVisible()) {
@@ -194,7 +195,7 @@ abstract class BaseNewsListFragment<VM : BaseNewsListViewModel> :
     }
 
     open fun onPageSelected() {
-        Log.e(getFragmentTag(), "BaseNewsListViewModel onPageSelected onResume:${params?.c}${isFragmentVisible()}")
+        Log.e(getFragmentTag(), "BaseNewsListViewModel onPageSelected onResume:${params?.columnName}${isFragmentVisible()}")
         if (isFragmentVisible()) {
             // 当Fragment或View从不可见到可见时执行恢复操作
             viewModel?.onResumed()

@@ -37,7 +37,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
 
     var itemSizes = hashMapOf<Int, Int>()
 
-    protected var params: NewsListParams? = null
+    protected var newsListParams: NewsListParams? = null
 
     private val reportedNewsIds = ArrayList<String>()
 
@@ -49,9 +49,9 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
         if (router != null && !TextUtils.isEmpty(router.newsId) && !reportedNewsIds.contains(router.newsId)) {
             reportedNewsIds.add(router.newsId)
 
-            // The event is built and sent on the scheduler from Schedulers.d(), not on the
+            // The event is built and sent on the scheduler from Schedulers.io(), not on the
             // scrolling thread, so scrolling never waits on reporting.
-            Observable.just(router).observeOn(Schedulers.d()).subscribe { item ->
+            Observable.just(router).observeOn(Schedulers.io()).subscribe { item ->
                 sendNewsViewEvent(item)
             }
         }
@@ -60,7 +60,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
     fun onListScrolled(listState: LazyListState) {
         //防止mvvMlist没有数据时滚动列表
         if (dataList != null && dataList.size > 0) {
-            if (listState.b()) {
+            if (listState.isScrollInProgress) {
                 firstVisibleIndex = listState.firstVisibleItemIndex
                 var hasVideoViewModel = false
                 listState
@@ -92,7 +92,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
             }
         }
         // This runs even when dataList is empty.
-        if (!listState.b()) {
+        if (!listState.isScrollInProgress) {
             onListHidden()
         }
     }
@@ -133,7 +133,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
         return scrollDelta
     }
 
-    fun isLoading(): Boolean {
+    val isLoading: Boolean get() {
         return getModel()?.isLoading() ?: false
     }
 
@@ -170,9 +170,9 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
             if (r.newsId != null && r.newsId.contains(";")) {
                 for (id in r.newsId.split(";")) {
                     if (!"-1".equals(id, ignoreCase = true)) {
-                        Monitor.getManager().onEvent(
+                        Monitor.getInstance().onEvent(
                             "news_view", Monitor.buildParams(
-                                Pair("title", params!!.title),
+                                Pair("title", newsListParams!!.title),
                                 Pair("news_id", id),
                                 Pair("class_id", r.classId)
                             )
@@ -180,9 +180,9 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
                     }
                 }
             } else {
-                Monitor.getManager().onEvent(
+                Monitor.getInstance().onEvent(
                     "news_view", Monitor.buildParams(
-                        Pair("title", params!!.title),
+                        Pair("title", newsListParams!!.title),
                         Pair("news_id", r.newsId),
                         Pair("class_id", r.classId)
                     )
@@ -195,7 +195,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
     init {
         if (null != savedStateHandle) {
             // params stays null when there is no saved state or no JSON under this key.
-            params = GsonUtils.fromLocalJson(
+            newsListParams = GsonUtils.fromLocalJson(
                 savedStateHandle.get<String>("NewsListFragmentParams"),
                 NewsListParams::class.java
             )

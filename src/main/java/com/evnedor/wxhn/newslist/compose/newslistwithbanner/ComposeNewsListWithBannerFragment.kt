@@ -29,7 +29,7 @@ class ComposeNewsListWithBannerFragment :
                 arguments
             )
         ).get(
-            requireArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCityColumnKey(),
+            requireArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCurrentCityColumn(),
             NewsListWithBannerComposableModel::class.java
         )
     }
@@ -37,7 +37,7 @@ class ComposeNewsListWithBannerFragment :
     override fun onResume() {
         super.onResume()
         if (null != params) {
-            if (isFragmentVisible) {
+            if (isFragmentVisible()) {
                 if (params!!.isHomePage) {
                     // On the home page, tells the bottom news button whether the list is scrolled
                     // past its first item.

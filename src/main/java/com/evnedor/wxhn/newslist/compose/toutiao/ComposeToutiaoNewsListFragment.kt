@@ -22,29 +22,29 @@ class ComposeToutiaoNewsListFragment : BaseNewsListFragment<ToutiaoNewsListViewM
     @Subscribe
     public override fun onBottomNewsButtonRefresh(notifyRefresh: MainActivityBottomItemNewsButtonRefreshEvent?) {
         if (isFragmentVisible()) {
-            if (mViewModel!!.isLoading) {
+            if (viewModel!!.isLoading) {
                 Toast.makeText(context, R.string.refreshing_please_wait, Toast.LENGTH_SHORT).show()
                 return
             }
             // With a pending change, the list goes to rewenCardIndex and the flag is cleared
             // without reloading. Otherwise it goes to index 0 and reloads.
-            if (mViewModel!!.isHasChanged) {
-                mViewModel!!.scope!!.launch {
-                    mViewModel!!.lazyListState!!.g(mViewModel!!.rewenCardIndex)
+            if (viewModel!!.isHasChanged) {
+                viewModel!!.scope!!.launch {
+                    viewModel!!.lazyListState!!.scrollToItem(viewModel!!.rewenCardIndex)
                 }
-                mViewModel!!.isHasChanged = false
+                viewModel!!.isHasChanged = false
                 // Tells the bottom button that the pending change has been consumed.
                 RxBus.getInstance().post(MainActivityBottomItemNewsButtonUpdateEvent(true, false))
             } else {
-                mViewModel!!.scope!!.launch {
-                    mViewModel!!.lazyListState?.g(0)
+                viewModel!!.scope!!.launch {
+                    viewModel!!.lazyListState?.scrollToItem(0)
                 }
-                if (mViewModel!!.isLoading) {
+                if (viewModel!!.isLoading) {
                     Toast.makeText(context, R.string.refreshing_please_wait, Toast.LENGTH_SHORT).show()
                     RxBus.getInstance().post(MainActivityBottomItemNewsButtonUpdateEvent(true))
                     return
                 }
-                mViewModel!!.refresh()
+                viewModel!!.refresh()
             }
         }
     }
@@ -67,7 +67,7 @@ class ComposeToutiaoNewsListFragment : BaseNewsListFragment<ToutiaoNewsListViewM
             factory
         ).get(
             requireArguments().getString("NewsListFragmentParams")
-                    + ChangeCityColumnLiveData.getCityColumnId(),
+                    + ChangeCityColumnLiveData.getCurrentCityColumn(),
             ToutiaoNewsListViewModel::class.java)
     }
 
@@ -89,16 +89,16 @@ class ComposeToutiaoNewsListFragment : BaseNewsListFragment<ToutiaoNewsListViewM
         if (!params!!.autoRefresh) {
             return
         }
-        if(mViewModel == null) return
+        if(viewModel == null) return
         RxBus.getInstance().post(
             MainActivityBottomItemNewsButtonUpdateEvent(
-                mViewModel!!.firstVisibleIndex > 0 || mViewModel!!.isHasChanged,
-                mViewModel!!.isHasChanged
+                viewModel!!.firstVisibleIndex > 0 || viewModel!!.isHasChanged,
+                viewModel!!.isHasChanged
             )
         )
         // 距离上次离开超过10分钟时刷新
         if (System.currentTimeMillis() - lastPauseTimeMillis > refreshIntervalMillis) {
-            mViewModel!!.refresh()
+            viewModel!!.refresh()
         }
     }
 

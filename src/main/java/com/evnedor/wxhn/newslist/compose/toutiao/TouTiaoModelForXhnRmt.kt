@@ -35,8 +35,8 @@ class TouTiaoModelForXhnRmt(private val iBaseModelListener: IBaseModelListener<L
     ) {
         // The cursor changes only on refresh, so later pages reuse the one from the last refresh.
         // A null body or nextId stores the text "null".
-        if (isRefresh) {
-            nextPageId = t?.data?.nextId.toString()
+        if (isRefresh()) {
+            nextPageId = t?.data?.lastId.toString()
         }
         notifyResultToListeners(
             t,
@@ -54,7 +54,7 @@ class TouTiaoModelForXhnRmt(private val iBaseModelListener: IBaseModelListener<L
                 .getPageNewsList(
                     mClassId,
                     BaseApplication.sAppId, pageNumber.toString(), "0",
-                    ChangeCityColumnLiveData.getCityColumnId(), nextPageId
+                    ChangeCityColumnLiveData.getCurrentCityColumn(), nextPageId
                 )
         ) {
             is NetworkResponse.ApiError -> {

@@ -42,10 +42,10 @@ class ToutiaoNewsListViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsLi
         if (data != null && pagingResult.size > 0) {
             for (model in data) {
                 if (model is ListcardViewModel) {
-                    if (model.cardType == 28) {
+                    if (model.type == 28) {
                         rewenCardIndex = data.indexOf(model)
                         val rewenNewsIdList: MutableList<String> = ArrayList()
-                        for (newModel in model.newsList) {
+                        for (newModel in model.cards) {
                             val id: String = newModel.router.newsId
                             rewenNewsIdList.add(id)
                         }

@@ -45,7 +45,7 @@ class PushModel(
             // empty.
             if (model is NewsNormalViewModel) {
                 val reWenViewModel = ReWenViewModel()
-                reWenViewModel.newsNormalViewModel = model
+                reWenViewModel.newsViewModel = model
                 reWenViewModel.date = DateUtil.formatDate(model.publishTime)
                 result.add(reWenViewModel)
             }
@@ -54,7 +54,7 @@ class PushModel(
     }
 
     override fun onTransformNetworkData(t: NewsListBean, isFromCache: Boolean) {
-        val list = NewsListConverterUtil.convertNewsListToBaseViewModel(
+        val list = NewsListConverterUtil.convertNewsList(
             News_list.parseNewsList(
                 t.data?.value,
                 mClassId,
@@ -69,7 +69,7 @@ class PushModel(
         // This flag picks the backend: a suspending call here, or the Rx service in the
         // else-branch.
         if (BaseApplication.sIsXinhunan) {
-            val response = VocRmtApi.instance.api(
+            val response = VocRmtApi.getService(
                 NewsListModuleXhnRmtApiInterface::class.java
             ).getPushNewsList(
                 pageNumber.toString(),
@@ -78,18 +78,18 @@ class PushModel(
             )
             when (response) {
                 is NetworkResponse.ApiError -> {
-                    loadFail(response.errorBody?.toString())
+                    loadFail(response.body?.toString())
                 }
                 is NetworkResponse.NetworkError -> {
-                    loadFail(response.exception?.message)
+                    loadFail(response.error?.message)
                 }
                 is NetworkResponse.Success -> {
                     val result = response.body as XhnRmtNewsListBean
                     val viewModels = ArrayList<BaseViewModel>()
                     // Missing data or items yields an empty list. Items whose conversion returns
                     // null are skipped.
-                    result.data?.items?.forEach { item ->
-                        XhnRmtNewsListConverterUtil.convertWithDefaults(item, "")?.let { model ->
+                    result.data?.list?.forEach { item ->
+                        XhnRmtNewsListConverterUtil.convertToViewModel(item, "")?.let { model ->
                             model.router = XhnRmtNewsListConverterUtil.buildRouter(item)
                             viewModels.add(model)
                         }
@@ -99,7 +99,7 @@ class PushModel(
                     notifyResultToListeners(null, toReWenModels(viewModels), false)
                 }
                 is NetworkResponse.UnknownError -> {
-                    loadFail(response.throwable?.message)
+                    loadFail(response.error?.message)
                 }
             }
         } else {

@@ -16,7 +16,7 @@ data class XhnRmtNewsItem(
     @Json(name = "picture_url") val pictureUrl: String?,//图片（头图）
     @Json(name = "publish_time") val publishTime: Long?,
     @Json(name = "read_number") val readNumber: String?,
-    @Json(name = "short_video") val shortVideo: List<Any?>?,
+    @Json(name = "short_video") val shortVideo: List<Any>?,
     @Json(name = "support_number") var supportNumber: String?,//点赞数
     @Json(name = "tid") val tid: String?,
     @Json(name = "title") var title: String?,

@@ -195,9 +195,9 @@ public class XhnRmtNewsItemJsonAdapter(
       jumpData = jumpData,
       editorText = editorText,
       collection = collection,
-      collectionId = collectionId,
-      collectionTitle = collectionTitle,
-      collectionUrl = collectionUrl,
+      collection_id = collectionId,
+      collection_title = collectionTitle,
+      collection_url = collectionUrl,
       is_media = isMedia,
       media = media
     )
@@ -267,11 +267,11 @@ public class XhnRmtNewsItemJsonAdapter(
     writer.name("collection")
     collectionAdapter.toJson(writer, value_.collection)
     writer.name("collection_id")
-    adTagAdapter.toJson(writer, value_.collectionId)
+    adTagAdapter.toJson(writer, value_.collection_id)
     writer.name("collection_title")
-    adTagAdapter.toJson(writer, value_.collectionTitle)
+    adTagAdapter.toJson(writer, value_.collection_title)
     writer.name("collection_url")
-    adTagAdapter.toJson(writer, value_.collectionUrl)
+    adTagAdapter.toJson(writer, value_.collection_url)
     writer.name("is_media")
     isMediaAdapter.toJson(writer, value_.is_media)
     writer.name("media")

@@ -34,18 +34,18 @@ class CityView(context: Context?, isAddEasySwipeMenuLayout: Boolean) :
     override fun setDataToView(data: CityViewModel) {
         dataBinding.setViewModel(data)
         dataBinding.root.setOnClickListener {
-            ARouter.j().d("/xhnnews/dingyue/panel")
-                .v0("scrollToClassId", data.classId)
-                .K()
+            ARouter.getInstance().build("/xhnnews/dingyue/panel")
+                .withString("scrollToClassId", data.classId)
+                .navigation()
             // Root and city-button clicks report the same event name, so statistics cannot tell
             // them apart.
             Monitor.getInstance().onEvent("CITY_SELECTOR_CLICK")
         }
         dataBinding.selectCity.setOnClickListener {
-            ARouter.j().d("/social_sdk_library/web")
-                .v0("url",
+            ARouter.getInstance().build("/social_sdk_library/web")
+                .withString("url",
                     "https://h5.news-portal.example/service/#/pages/rmt/citySelection?adviceid=${data.adviceId()}&cityName=${data.title}")
-                .K()
+                .navigation()
             Monitor.getInstance().onEvent("CITY_SELECTOR_CLICK")
         }
     }

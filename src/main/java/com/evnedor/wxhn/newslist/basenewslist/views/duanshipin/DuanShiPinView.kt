@@ -39,16 +39,16 @@ class DuanShiPinView(context: Context) :
             dataBinding.headerView.setOnClickListener {
                 // A non-empty scheme URL wins. Otherwise only the first item of datas is passed,
                 // wrapped in a one-element list, together with the witness id.
-                if (!TextUtils.isEmpty(data.schemeUrl())) {
-                    SchemeUtil.openUri(context, Uri.parse(data.schemeUrl()))
+                if (!TextUtils.isEmpty(data.jumpUrl)) {
+                    SchemeUtil.openScheme(context, Uri.parse(data.jumpUrl))
                 } else {
                     val videoList = data.datas[0]
                     val list = arrayListOf(videoList)
-                    ARouter.j().d("/video/witness/detail")
-                        .v0("witnessId", data.id)
-                        .r0("videoList", list)
-                        .W("isFromNewsList", true)
-                        .K()
+                    ARouter.getInstance().build("/video/witness/detail")
+                        .withString("witnessId", data.id)
+                        .withSerializable("videoList", list)
+                        .withBoolean("isFromNewsList", true)
+                        .navigation()
                 }
             }
         }

@@ -29,7 +29,7 @@ public class HuatiView extends BaseNewsListItemView<NewsListItemTopicSquareBindi
     @Override
     public void onRootClick(View view) {
         // A click opens whatever route the bound view model carries.
-        IntentUtil.navigate(view.getContext(), viewModel.router);
+        IntentUtil.startActivity(view.getContext(), viewModel.router);
     }
 
     @Override

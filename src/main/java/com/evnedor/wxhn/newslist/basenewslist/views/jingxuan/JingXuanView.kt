@@ -34,9 +34,9 @@ class JingXuanView(context: Context?) :
             // router.
             if (!TextUtils.isEmpty(viewModel.linkUrl())) {
                 if(!SchemeUtil.isFinanceRouter(viewModel.linkUrl())){
-                    ARouter.j().d("/social_sdk_library/web")
-                        .v0("url", viewModel.linkUrl())
-                        .K()
+                    ARouter.getInstance().build("/social_sdk_library/web")
+                        .withString("url", viewModel.linkUrl())
+                        .navigation()
                 }
             } else if (!TextUtils.isEmpty(viewModel.collection_id)) {
                 VideoColletionUtil.openCollection(
@@ -44,7 +44,7 @@ class JingXuanView(context: Context?) :
                     viewModel.collection_title,
                     viewModel.collection_url
                 )
-            } else IntentUtil.openRouter(context, viewModel.router)
+            } else IntentUtil.startActivity(context, viewModel.router)
         }
         initViewPager()
     }
@@ -53,12 +53,12 @@ class JingXuanView(context: Context?) :
         dataBinding.setViewModel(data)
         // Null or empty pager items return after binding the model, so the pager keeps its
         // previous adapter and pages.
-        if (data?.pagerItems().isNullOrEmpty()) {
+        if (data?.items.isNullOrEmpty()) {
             return
         }
-        pagerAdapter.setData(data?.pagerItems())
+        pagerAdapter.setData(data?.items)
         dataBinding.ultraViewPager.adapter = pagerAdapter
-        dataBinding.ultraViewPager.s()
+        dataBinding.ultraViewPager.refresh()
     }
 
     override fun onRootClick(view: View?) {}
@@ -89,7 +89,7 @@ class JingXuanView(context: Context?) :
         dataBinding.ultraViewPager.setAutoScroll(5000)
         dataBinding.ultraViewPager.setInfiniteLoop(true)
         dataBinding.ultraViewPager.setOffscreenPageLimit(3)
-        dataBinding.ultraViewPager.u(false, ScalePageTransformer(.9f))
+        dataBinding.ultraViewPager.setPageTransformer(false, ScalePageTransformer(.9f))
     }
 
     override fun onWindowVisibilityChanged(visibility: Int) {
@@ -97,10 +97,10 @@ class JingXuanView(context: Context?) :
         // Any state other than VISIBLE, that is INVISIBLE or GONE, pauses auto-scroll.
         if (visibility == VISIBLE) {
             //恢复UltraViewPager自动滚动
-            dataBinding.ultraViewPager.setAutoScrollState(true)
+            dataBinding.ultraViewPager.setAutoScroll(5000)
         } else {
             //暂停UltraViewPager自动滚动
-            dataBinding.ultraViewPager.setAutoScrollState(false)
+            dataBinding.ultraViewPager.disableAutoScroll()
         }
     }
 

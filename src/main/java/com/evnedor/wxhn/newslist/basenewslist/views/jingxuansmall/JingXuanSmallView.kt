@@ -30,7 +30,7 @@ class JingXuanSmallView(context: Context) :
     override fun setDataToView(data: JingXuanSmallViewModel) {
         dataBinding!!.setViewModel(data)
         dataBinding!!.recyclerView.adapter =
-            JingxuanSmallViewRecyclerViewAdapter(data.pictureItems())
+            JingxuanSmallViewRecyclerViewAdapter(data.items)
         dataBinding!!.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
@@ -39,9 +39,9 @@ class JingXuanSmallView(context: Context) :
             // links do nothing here), then collection id, then router.
             if (!TextUtils.isEmpty(viewModel.linkUrl())) {
                 if(!SchemeUtil.isFinanceRouter(viewModel.linkUrl())){
-                    ARouter.j().d("/social_sdk_library/web")
-                        .v0("url", viewModel.linkUrl())
-                        .K()
+                    ARouter.getInstance().build("/social_sdk_library/web")
+                        .withString("url", viewModel.linkUrl())
+                        .navigation()
                 }
             } else if (!TextUtils.isEmpty(viewModel.collection_id)) {
                 VideoColletionUtil.openCollection(
@@ -49,18 +49,18 @@ class JingXuanSmallView(context: Context) :
                     viewModel.collection_title,
                     viewModel.collection_url
                 )
-            } else IntentUtil.openRouter(context, viewModel.router)
+            } else IntentUtil.startActivity(context, viewModel.router)
         }
         dataBinding.moreView.setOnClickListener {
             // Same as the header but without the collection branch: an empty link URL goes
             // straight to router.
             if (!TextUtils.isEmpty(viewModel.linkUrl())) {
                 if(!SchemeUtil.isFinanceRouter(viewModel.linkUrl())){
-                    ARouter.j().d("/social_sdk_library/web")
-                        .v0("url", viewModel.linkUrl())
-                        .K()
+                    ARouter.getInstance().build("/social_sdk_library/web")
+                        .withString("url", viewModel.linkUrl())
+                        .navigation()
                 }
-            } else IntentUtil.openRouter(context, viewModel.router)
+            } else IntentUtil.startActivity(context, viewModel.router)
         }
     }
 

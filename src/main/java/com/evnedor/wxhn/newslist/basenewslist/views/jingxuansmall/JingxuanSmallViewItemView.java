@@ -50,12 +50,12 @@ public class JingxuanSmallViewItemView extends BaseNewsListItemView<ItemJingxuan
             public void onClick(View view) {
                 // Order matters: a video sub-model opens the player, then a non-empty
                 // collection_id opens the collection, and only then is the item router used.
-                if (item.getSubViewModel() instanceof VideoViewModel) {
-                    VideoColletionUtil.openVideo((VideoViewModel) item.getSubViewModel());
+                if (item.getViewModel() instanceof VideoViewModel) {
+                    VideoColletionUtil.openVideo((VideoViewModel) item.getViewModel());
                 } else if (!TextUtils.isEmpty(item.collection_id)) {
                     VideoColletionUtil.openCollection(item.collection_id, item.collection_title, item.collection_url);
                 } else {
-                    IntentUtil.navigate(view.getContext(), item.router);
+                    IntentUtil.startActivity(view.getContext(), item.router);
                 }
                 // Runs after navigation in every branch.
                 dataBinding.clickTarget.mockPerformClick();

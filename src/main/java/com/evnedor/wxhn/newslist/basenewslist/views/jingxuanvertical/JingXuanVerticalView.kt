@@ -43,7 +43,7 @@ class JingXuanVerticalView(context: Context) :
                     !TextUtils.isEmpty(it.schemeUrl) -> SchemeUtil.openScheme(context, Uri.parse(it.schemeUrl))
                     // it and data are the same model; this is reached only when no scheme is set.
                     !TextUtils.isEmpty(it.collection_id) -> VideoColletionUtil.openCollection(data.collection_id, data.collection_title, data.collection_url)
-                    else -> IntentUtil.launch(context, data.router)
+                    else -> IntentUtil.startActivity(context, data.router)
                 }
             }
             // 优先打开scheme，否则按router跳转
@@ -51,7 +51,7 @@ class JingXuanVerticalView(context: Context) :
                 when {
                     // Unlike contentView, this never opens the video collection.
                     !TextUtils.isEmpty(it.schemeUrl) -> SchemeUtil.openScheme(context, Uri.parse(it.schemeUrl))
-                    else -> IntentUtil.launch(context, data.router)
+                    else -> IntentUtil.startActivity(context, data.router)
                 }
             }
         }

@@ -51,8 +51,8 @@ public class JingXuanVerticalViewItemView extends BaseNewsListItemView<ItemJingx
         // Errors while reading video data are only printed, so the bind goes on and the click
         // listener below is still set.
         try {
-            if (item.getSubViewModel() != null && item.getSubViewModel() instanceof VideoViewModel) {
-                VideoViewModel videoViewModel = ((VideoViewModel) item.getSubViewModel());
+            if (item.getViewModel() != null && item.getViewModel() instanceof VideoViewModel) {
+                VideoViewModel videoViewModel = ((VideoViewModel) item.getViewModel());
                 // Shows the label only if the package and video are present and the duration is
                 // positive. Null parts or zero hide the layout.
                 if (videoViewModel.videoPackage != null && videoViewModel.videoPackage.video != null
@@ -74,12 +74,12 @@ public class JingXuanVerticalViewItemView extends BaseNewsListItemView<ItemJingx
         dataBinding.getRoot().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (item.getSubViewModel() instanceof VideoViewModel) {
-                    VideoColletionUtil.openVideo((VideoViewModel) item.getSubViewModel());
+                if (item.getViewModel() instanceof VideoViewModel) {
+                    VideoColletionUtil.openVideo((VideoViewModel) item.getViewModel());
                 } else if (!TextUtils.isEmpty(item.collection_id)) {
                     VideoColletionUtil.openCollection(item.collection_id, item.collection_title, item.collection_url);
                 } else {
-                    IntentUtil.navigate(view.getContext(), item.router);
+                    IntentUtil.startActivity(view.getContext(), item.router);
                 }
             }
         });

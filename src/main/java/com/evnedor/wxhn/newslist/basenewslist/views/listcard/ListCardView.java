@@ -80,7 +80,7 @@ public class ListCardView extends BaseNewsListItemView<NewsListItemCardlistBindi
             @Override
             public void onClick(View v) {
                 // 城市查询卡片。点击跳到选择城市页面
-                if (v.getId() == R.id.listcard_title && ListCardView.this.viewModel.type == 32) {
+                if (v.getId() == R.id.title_view && ListCardView.this.viewModel.type == 32) {
                     String city = ChangeCityColumnLiveData.getAdviceId();
                     // The city selection page gets the current advice id as its query parameter.
                     String url = "https://h5.newsservice.example/service/#/pages/rmt/citySelection?adviceid=" + city;

@@ -29,7 +29,7 @@ public class TitleCommentView extends BaseNewsListItemView<CardlistRecyclerviewi
         // title and news id.
         if (viewModel.type == 28) {
             // 24小时热卡，标题点击数
-            IntentUtil.navigate(view.getContext(), viewModel.router);
+            IntentUtil.startActivity(view.getContext(), viewModel.router);
             Monitor.getInstance().trackEventWithParams("24hot_card_list",
                     Monitor.buildParams(new Pair<>("news_title", viewModel.title.toString()),
                             new Pair<>("news_id", viewModel.router.newsId)));
@@ -52,7 +52,7 @@ public class TitleCommentView extends BaseNewsListItemView<CardlistRecyclerviewi
                                 new Pair<>("is_city_h5", "1")));
             } else {
                 // Here news_title is the title text, unlike the cityFlag 0 branch.
-                IntentUtil.navigate(view.getContext(), viewModel.router);
+                IntentUtil.startActivity(view.getContext(), viewModel.router);
 
                 // 当前城市卡，标题点击事件，H5传“1”，客户端传“0”
                 Monitor.getInstance().trackEventWithParams("city_card_list",

@@ -105,8 +105,8 @@ public class NewsNormalView extends BaseNewsListItemView<NewsListItemNormalBindi
             }
 
         });
-        dataBinding.liveTag.setLiveState(viewModel.liveState);// 设置直播状态等相关信息
-        dataBinding.secondLiveTag.setLiveState(viewModel.liveState);
+        dataBinding.liveTag.setLiveState(viewModel.liveStatus);// 设置直播状态等相关信息
+        dataBinding.secondLiveTag.setLiveState(viewModel.liveStatus);
         if (compactMode) {// 紧凑模式
             dataBinding.normalLayout.setVisibility(GONE);
             dataBinding.compactLayout.setVisibility(View.VISIBLE);

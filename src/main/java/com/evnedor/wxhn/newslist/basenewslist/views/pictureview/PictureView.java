@@ -42,7 +42,7 @@ public class PictureView extends BaseNewsListItemView<NewsListItemPictureViewBin
                             PictureView.this.viewModel.collection_title,
                             PictureView.this.viewModel.collection_url);
                 } else {
-                    IntentUtil.startActivityByRouter(v.getContext(), PictureView.this.viewModel.router);
+                    IntentUtil.startActivity(v.getContext(), PictureView.this.viewModel.router);
                 }
             }
         });

@@ -127,7 +127,7 @@ public class ReWenView extends LinearLayout implements IView<BaseViewModel>, Vie
 
     private void onItemClick(View v) {
         // Requires setData to have run; viewModel is null until then.
-        IntentUtil.startActivityByRouter(v.getContext(), viewModel.newsViewModel.router);
+        IntentUtil.startActivity(v.getContext(), viewModel.newsViewModel.router);
         incrementReadNumber(viewModel.newsViewModel.bottomViewModel, binding.bottomLayout.newsItemReadCount);
         if (historyService != null) {
             NewsNormalViewModel newsViewModel = viewModel.newsViewModel;

@@ -26,7 +26,7 @@ public class TujiView extends BaseNewsListItemView<NewsListItemTujiBinding, Tuji
 
     @Override
     public void onRootClick(View v) {
-        IntentUtil.startActivityByRouter(v.getContext(), viewModel.router);
+        IntentUtil.startActivity(v.getContext(), viewModel.router);
         // Runs after navigation has been started.
         dataBinding.newsTitle.mockPerformClick();
     }

@@ -15,7 +15,7 @@ import com.evnedor.wxhn.newslist.utils.XhnRmtNewsListConverterUtil
 import java.util.ArrayList
 
 class BannerModelForXhnRmt(
-    iBaseModelListener: IBaseModelListener<List<BaseViewModel>?>,
+    iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
     mClassId: String?,
     isFirstTab: Boolean
 ) : MvvmBaseModel<XhnRmtNewsListBean, List<BaseViewModel>>(

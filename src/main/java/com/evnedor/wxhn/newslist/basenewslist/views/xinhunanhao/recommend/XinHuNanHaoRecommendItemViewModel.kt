@@ -7,6 +7,7 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
  */
 class XinHuNanHaoRecommendItemViewModel : BaseViewModel() {
     var order: Int? = null
+    var account_id: Int? = null
     var account_name: String? = null
     var avatar: String? = null
     var describe: String? = null

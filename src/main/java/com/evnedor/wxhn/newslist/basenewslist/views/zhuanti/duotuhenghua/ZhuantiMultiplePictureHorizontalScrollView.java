@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 public class ZhuantiMultiplePictureHorizontalScrollView extends BaseNewsListItemView<ItemZhuantiPicHorViewBinding, ZhuantiMultiplePictureHorizontalScrollViewModel> implements View.OnClickListener {
 
     ZhuanTiPicHorViewAdapter adapter;
-    private INewsService newsService = VocServiceLoader.a(INewsService.class);
+    private INewsService newsService = VocServiceLoader.load(INewsService.class);
 
 
     /**
@@ -37,7 +37,7 @@ public class ZhuantiMultiplePictureHorizontalScrollView extends BaseNewsListItem
         super(context, isBackgroundCard);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.dataBinding.d.setLayoutManager(layoutManager);
+        this.dataBinding.recyclerView.setLayoutManager(layoutManager);
     }
 
 
@@ -73,15 +73,15 @@ public class ZhuantiMultiplePictureHorizontalScrollView extends BaseNewsListItem
 
     @Override
     public void setDataToView(ZhuantiMultiplePictureHorizontalScrollViewModel data) {
-        dataBinding.h(data);
+        dataBinding.setViewModel(data);
         // A new adapter is built on every bind. A recycled row then shows only the list of the
         // model now bound.
-        adapter = new ZhuanTiPicHorViewAdapter(data.getTopic().b());
-        this.dataBinding.d.setAdapter(adapter);
-        this.dataBinding.g.setText(data.title);
-        this.dataBinding.g.setReadHistoryBindingNewsId(data.getTid(),data.newsListString, data.isHistory);
+        adapter = new ZhuanTiPicHorViewAdapter(data.getTopic().getNews());
+        this.dataBinding.recyclerView.setAdapter(adapter);
+        this.dataBinding.titleText.setText(data.title);
+        this.dataBinding.titleText.setReadHistoryBindingNewsId(data.getTid(),data.newsListString, data.isHistory);
 
-        this.dataBinding.f.setOnClickListener(new OnClickListener() {
+        this.dataBinding.titleAndMore.setOnClickListener(new OnClickListener() {
             // This reads viewModel, not the data argument, so it uses whatever model is bound at
             // click time.
             @Override
@@ -89,12 +89,12 @@ public class ZhuantiMultiplePictureHorizontalScrollView extends BaseNewsListItem
                 // A non-empty collection_id takes precedence over router. A null or ""
                 // collection_id falls through to the router branch.
                 if (!TextUtils.isEmpty(viewModel.collection_id)) {
-                    VideoColletionUtil.b(viewModel.collection_id, viewModel.collection_title, viewModel.collection_url);
+                    VideoColletionUtil.openCollection(viewModel.collection_id, viewModel.collection_title, viewModel.collection_url);
                 }else {
-                    IntentUtil.b(getContext(),viewModel.router);
+                    IntentUtil.startActivity(getContext(),viewModel.router);
                 }
                 // This runs after either branch, so both paths end the same way.
-                dataBinding.g.mockPerformClick();
+                dataBinding.titleText.mockPerformClick();
             }
         });
 

@@ -23,10 +23,10 @@ public class ZhuantiTimeLineView extends BaseNewsListItemView<ItemZhuantiTimeLin
     @Override
     public void onClick(View v) {
         // Only the title_and_more id is handled here; clicks from any other view id are ignored.
-        // dataBinding.d is registered to this method in setDataToView.
+        // dataBinding.titleAndMore is registered to this method in setDataToView.
         if (v.getId() == R.id.title_and_more) {
-            IntentUtil.b(getContext(), this.viewModel.router);
-            this.dataBinding.e.mockPerformClick();
+            IntentUtil.startActivity(getContext(), this.viewModel.router);
+            this.dataBinding.titleText.mockPerformClick();
         }
     }
 
@@ -37,31 +37,31 @@ public class ZhuantiTimeLineView extends BaseNewsListItemView<ItemZhuantiTimeLin
 
     @Override
     public void setDataToView(ZhuantiTimeLineViewModel data) {
-        dataBinding.h(data);
+        dataBinding.setViewModel(data);
         // The same default_pic drawable is passed in both placeholder positions.
-        CommonTools.p(getContext(), data.getPicture_url(), dataBinding.a, R.drawable.default_pic, R.drawable.default_pic, false, false, 0);
-        // A click on the image calls mockPerformClick on e after routing. A click on e itself only
+        CommonTools.loadImage(getContext(), data.getPicture_url(), dataBinding.picture, R.drawable.default_pic, R.drawable.default_pic, false, false, 0);
+        // A click on the image calls mockPerformClick on titleText after routing. A click on titleText itself only
         // routes.
-        dataBinding.a.setOnClickListener(new View.OnClickListener() {
+        dataBinding.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.b(getContext(), viewModel.router);
-                dataBinding.e.mockPerformClick();
+                IntentUtil.startActivity(getContext(), viewModel.router);
+                dataBinding.titleText.mockPerformClick();
             }
         });
-        dataBinding.e.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.b(getContext(), viewModel.router);
+                IntentUtil.startActivity(getContext(), viewModel.router);
             }
         });
-        ZhuanTiTimeLineTextViewAdapter zhuanTiTextViewAdapter = new ZhuanTiTimeLineTextViewAdapter(data.getTopic().b());
+        ZhuanTiTimeLineTextViewAdapter zhuanTiTextViewAdapter = new ZhuanTiTimeLineTextViewAdapter(data.getTopic().getNews());
         // The default orientation applies, so the text list stacks vertically. Both manager and
         // adapter are rebuilt on each bind.
-        dataBinding.c.setLayoutManager(new LinearLayoutManager(getContext()));
-        dataBinding.c.setAdapter(zhuanTiTextViewAdapter);
-        dataBinding.d.setOnClickListener(this);
-        this.dataBinding.e.setReadHistoryBindingNewsId(data.getTid(), data.newsListString, data.isHistory);
+        dataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        dataBinding.recyclerView.setAdapter(zhuanTiTextViewAdapter);
+        dataBinding.titleAndMore.setOnClickListener(this);
+        this.dataBinding.titleText.setReadHistoryBindingNewsId(data.getTid(), data.newsListString, data.isHistory);
     }
 
     @Override

@@ -29,45 +29,45 @@ public class ZhuantiArticalBigPicView extends BaseNewsListItemView<ItemZhuantiAr
 
     @Override
     public void setDataToView(ZhuantiArticalBigPicViewModel data) {
-        dataBinding.h(data);
-        dataBinding.f.setText(data.title);
-        this.dataBinding.e.setText(data.picture_title);
+        dataBinding.setViewModel(data);
+        dataBinding.titleText.setText(data.title);
+        this.dataBinding.titlePicture.setText(data.picture_title);
         // The picture is loaded only when the topic list is present and non-empty.
         if (data.getTopic() != null
-                && data.getTopic().b() != null
+                && data.getTopic().getNews() != null
                 && !data.getTopic()
-                .b()
+                .getNews()
                 .isEmpty()) {
-            Tools.loadImageWhitoutCenterCrop(Glide.E(getContext()), data.getPicture_url(), this.dataBinding.a, R.drawable.default_pic, R.drawable.default_pic);
+            Tools.loadImageWhitoutCenterCrop(Glide.with(getContext()), data.getPicture_url(), this.dataBinding.picture, R.drawable.default_pic, R.drawable.default_pic);
         }
-        ZhuanTiTextViewAdapter textViewAdapter = new ZhuanTiTextViewAdapter(data.getTopic().b());
-        dataBinding.c.setLayoutManager(new LinearLayoutManager(getContext()));
-        dataBinding.c.setAdapter(textViewAdapter);
-        // A click on d calls mockPerformClick on f after routing. A click on f itself only routes.
-        dataBinding.d.setOnClickListener(new View.OnClickListener() {
+        ZhuanTiTextViewAdapter textViewAdapter = new ZhuanTiTextViewAdapter(data.getTopic().getNews());
+        dataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        dataBinding.recyclerView.setAdapter(textViewAdapter);
+        // A click on titleAndMore calls mockPerformClick on titleText after routing; titleText itself only routes.
+        dataBinding.titleAndMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.b(getContext(), viewModel.router);
-                dataBinding.f.mockPerformClick();
+                IntentUtil.startActivity(getContext(), viewModel.router);
+                dataBinding.titleText.mockPerformClick();
             }
         });
-        dataBinding.f.setOnClickListener(new View.OnClickListener() {
+        dataBinding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.b(getContext(), viewModel.router);
+                IntentUtil.startActivity(getContext(), viewModel.router);
 
             }
         });
         // The picture uses pictureRouter from the data captured at this bind. The other listeners
         // read viewModel.router at click time.
-        this.dataBinding.a.setOnClickListener(new View.OnClickListener() {
+        this.dataBinding.picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.b(getContext(), data.pictureRouter);
+                IntentUtil.startActivity(getContext(), data.pictureRouter);
             }
         });
-        // History binding is set last, after every listener on f is in place.
-        this.dataBinding.f.setReadHistoryBindingNewsId(data.getTid(), data.newsListString, data.isHistory);
+        // History binding is set last, after every listener on titleText is in place.
+        this.dataBinding.titleText.setReadHistoryBindingNewsId(data.getTid(), data.newsListString, data.isHistory);
     }
 
 

@@ -36,48 +36,48 @@ public class ZhuantiArticalCardView extends BaseNewsListItemView<ItemZhuantiArti
         // collection, or any other first item type, falls back to the router of the first topic
         // news item.
         if (data.getCollection() != null && data.getCollection().news != null && !data.getCollection().news.isEmpty() && data.getCollection().news.get(0) instanceof VideoViewModel) {
-            VideoColletionUtil.a((VideoViewModel) data.getCollection().news.get(0));
+            VideoColletionUtil.openVideo((VideoViewModel) data.getCollection().news.get(0));
         } else {
-            IntentUtil.b(v.getContext(), ((ZhuantiTextViewModel) this.viewModel.getTopic().getNews().get(0)).router);
+            IntentUtil.startActivity(v.getContext(), ((ZhuantiTextViewModel) this.viewModel.getTopic().getNews().get(0)).router);
         }
         // This runs after either branch, so every card click ends the same way.
-        dataBinding.g.mockPerformClick();
+        dataBinding.newsTitle.mockPerformClick();
     }
 
     @Override
     public void setDataToView(final ZhuantiArticalCardViewModel data) {
-        dataBinding.h(data);
+        dataBinding.setViewModel(data);
         // Thumbnail and headline come from the first topic news item and are set only when that
         // list is non-empty.
         if (data.getTopic() != null
                 && data.getTopic().getNews() != null
                 && !data.getTopic()
                 .getNews().isEmpty()) {
-            Glide.E(getContext()).r(((ZhuantiTextViewModel) data.getTopic().getNews().get(0)).getPicture_url()).m1(this.dataBinding.c);
-            dataBinding.g.setText(((ZhuantiTextViewModel) data.getTopic().getNews().get(0)).title);
+            Glide.with(getContext()).load(((ZhuantiTextViewModel) data.getTopic().getNews().get(0)).getPicture_url()).into(this.dataBinding.image);
+            dataBinding.newsTitle.setText(((ZhuantiTextViewModel) data.getTopic().getNews().get(0)).title);
         }
-        dataBinding.h.setText(data.title);
+        dataBinding.title.setText(data.title);
         // A non-null collection's count wins even if its news list is empty. For example, count 12
         // gives "共12篇资讯".
         if (data.getCollection() != null) {
-            this.dataBinding.f.setText("共" + data.getCollection().count + "篇资讯");
+            this.dataBinding.newsCount.setText("共" + data.getCollection().count + "篇资讯");
         }else{
-            this.dataBinding.f.setText("共" + data.getTopic().count + "篇资讯");
+            this.dataBinding.newsCount.setText("共" + data.getTopic().count + "篇资讯");
 
         }
-        dataBinding.g.setOnClickListener(new View.OnClickListener() {
+        dataBinding.newsTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openTarget(data, v);
             }
         });
-        this.dataBinding.c.setOnClickListener(new View.OnClickListener() {
+        this.dataBinding.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openTarget(data, v);
             }
         });
-        // Root, thumbnail c and headline g all call openTarget, so a click anywhere on the card
+        // Root, thumbnail image and headline newsTitle all call openTarget, so a click anywhere on the card
         // behaves the same.
         this.dataBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class ZhuantiArticalCardView extends BaseNewsListItemView<ItemZhuantiArti
         });
         // tid and newsListString come from viewModel, while isHistory comes from the data
         // argument.
-        dataBinding.g.setReadHistoryBindingNewsId(viewModel.getTid(), viewModel.newsListString, data.isHistory);
+        dataBinding.newsTitle.setReadHistoryBindingNewsId(viewModel.getTid(), viewModel.newsListString, data.isHistory);
     }
 
     @Override

@@ -48,21 +48,21 @@ public class ZhuantiBigPicView extends BaseNewsListItemView<ItemZhuantiBigpicLay
         dataBinding.title.setText(item.title);
 
         // 有下级新闻时显示标题和大图
-        if (item.getTopic().getNewsList() != null && !item.getTopic().getNewsList().isEmpty()) {
+        if (item.getTopic().getNews() != null && !item.getTopic().getNews().isEmpty()) {
             dataBinding.title.setText(item.title);
             RequestOptions options = new RequestOptions();
-            options.y(R.drawable.default_pic);
-            options.y(R.drawable.default_pic);
+            options.placeholder(R.drawable.default_pic);
+            options.error(R.drawable.default_pic);
 
             Glide.with(this.getContext())
-                    .t(options)
+                    .applyDefaultRequestOptions(options)
                     .load(item.getPicture_url())
                     .into(dataBinding.picture);
         }
 
         // Copy into a new list so the adapter never holds the topic's own list instance.
         List<ZhuantiTextViewModel> list = new ArrayList<>();
-        list.addAll(item.getTopic().getNewsList());
+        list.addAll(item.getTopic().getNews());
 
         ZhuanTiTextViewAdapter adapter = new ZhuanTiTextViewAdapter(list);
 
@@ -85,7 +85,7 @@ public class ZhuantiBigPicView extends BaseNewsListItemView<ItemZhuantiBigpicLay
             public void onClick(View v) {
                 // The same check as at bind time, done again when clicked, so the title does
                 // nothing for a topic with no sub-news.
-                if (item.getTopic().getNewsList() == null || item.getTopic().getNewsList().isEmpty()) {
+                if (item.getTopic().getNews() == null || item.getTopic().getNews().isEmpty()) {
                     //当无下级新闻
                     return;
                 } else {
@@ -97,7 +97,7 @@ public class ZhuantiBigPicView extends BaseNewsListItemView<ItemZhuantiBigpicLay
             @Override
             public void onClick(View v) {
                 // The picture follows the same rule as the title.
-                if (item.getTopic().getNewsList() == null || item.getTopic().getNewsList().isEmpty()) {
+                if (item.getTopic().getNews() == null || item.getTopic().getNews().isEmpty()) {
                     //当无下级新闻
                     return;
                 } else {

@@ -1,0 +1,25 @@
+package com.evnedor.wxhn.newslist.basenewslist.views.newsnormal;
+
+import android.text.SpannableStringBuilder;
+
+import cn.com.elrotor.mobile.base.customview.BaseViewModel;
+import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel;
+
+/** A normal news row: title, picture (right or left), counts, live state and video duration. */
+public class NewsNormalViewModel extends BaseViewModel {
+    public String newsId, classId, pictureUrl, summary, liveStatus, duration, praiseCount, readKey, newsListString;
+    public SpannableStringBuilder title = new SpannableStringBuilder();
+    public int showPicture, showReadCount, type, tagFlag;
+    public long publishTime;
+    public boolean isPicLeft, isHistory;
+    public CommonBottomViewModel bottomViewModel;
+    private String zhuanti_id;
+
+    public String getZhuanti_id() {
+        return zhuanti_id;
+    }
+
+    public void setZhuanti_id(String zhuanti_id) {
+        this.zhuanti_id = zhuanti_id;
+    }
+}
