@@ -25,7 +25,7 @@ public class WXCallbackActivity extends Activity {
 
     protected void handleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        Log.i("WXCallbackActivity", "WeChat callback " + (extras == null ? "{}" : extras.keySet()));
+        Log.i("WXCallbackActivity", "WeChat callback " + (extras == null ? "[]" : new java.util.TreeSet<>(extras.keySet())));
         finish();
     }
 }

@@ -28,7 +28,7 @@ public class NewsListWithBannerFragment extends BaseNewsListFragment<NewsListWit
         // Activity-scoped view model keyed by the params string plus the current city column. Each
         // column and city pair gets its own instance, so a city switch does not reuse the old
         // list.
-        return new ViewModelProvider(getActivity(), new SavedStateViewModelFactory(
+        return new ViewModelProvider(getActivity().getViewModelStore(), new SavedStateViewModelFactory(
                 BaseApplication.INSTANCE, getActivity(), getArguments()))
                 .get(getArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCurrentCityColumn(), NewsListWithBannerViewModel.class);
     }

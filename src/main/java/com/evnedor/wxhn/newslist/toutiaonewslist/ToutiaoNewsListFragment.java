@@ -52,7 +52,7 @@ public class ToutiaoNewsListFragment extends BaseNewsListFragment<ToutiaoNewsLis
 
     @Override
     public ToutiaoNewsListViewModel createViewModel() {
-        return new ViewModelProvider(getActivity(), new SavedStateViewModelFactory(
+        return new ViewModelProvider(getActivity().getViewModelStore(), new SavedStateViewModelFactory(
                 BaseApplication.INSTANCE, getActivity(), getArguments()))
                 .get(getArguments().getString("NewsListFragmentParams") + ChangeCityColumnLiveData.getCurrentCityColumn(), ToutiaoNewsListViewModel.class);
     }

@@ -28,7 +28,7 @@ class ComposeAiRefreshNewsListFragment : BaseNewsListFragment<ComposeAiRefreshNe
     //创建ViewModel
     override fun createViewModel(): ComposeAiRefreshNewsListComposableModel? =
             ViewModelProvider(
-                    requireActivity(),
+                    requireActivity().viewModelStore,
                     SavedStateViewModelFactory(
                             BaseApplication.INSTANCE,
                             requireActivity(),

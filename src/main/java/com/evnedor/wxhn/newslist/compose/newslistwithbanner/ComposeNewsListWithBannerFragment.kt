@@ -22,7 +22,7 @@ class ComposeNewsListWithBannerFragment :
         // Scoped to the activity and keyed by params plus city column. Each column and city keeps
         // its own model, which outlives this fragment.
         return ViewModelProvider(
-            requireActivity(),
+            requireActivity().viewModelStore,
             SavedStateViewModelFactory(
                 BaseApplication.INSTANCE,
                 requireActivity(),

@@ -63,7 +63,7 @@ class ComposeToutiaoNewsListFragment : BaseNewsListFragment<ToutiaoNewsListViewM
             BaseApplication.INSTANCE, requireActivity(), arguments
         )
         return ViewModelProvider(
-            requireActivity(),
+            requireActivity().viewModelStore,
             factory
         ).get(
             requireArguments().getString("NewsListFragmentParams")
