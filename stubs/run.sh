@@ -19,6 +19,6 @@ done
 echo "news server stand-in at $URL (requests logged to $LOG)"
 mvn -B -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dnews.server.url="$URL" -Dnews.params="$1"
 STATUS=$?
-echo "requests the news server answered:"
-grep -v 'listening on' "$LOG" | grep -v '/pic/'
+echo "requests the news server answered (and $(grep -c ' /pic/' "$LOG") picture requests):"
+grep -v 'listening on' "$LOG" | grep -v ' /pic/'
 exit $STATUS

@@ -98,6 +98,9 @@ public class RunApp {
         System.out.println("  list " + (refreshing || firstAfter != firstBefore ? "refreshed from the server" : "not refreshed")
                 + ": status " + viewModel.getStatus() + ", " + viewModel.dataList.size() + " rows, button text \"" + button.getText() + "\"");
         printRows(viewModel);
+        for (int i = 0; i < 40; i++) {
+            idle(); // pictures arrive
+        }
         screenshot(activity.getWindow().getDecorView(), new File("target/screenshot.png"));
     }
 
@@ -134,25 +137,40 @@ public class RunApp {
         }
     }
 
-    /** The row's title: getTitle(), a title field, or its router's title. */
+    /** The row's title: getTitle(), a title field, its router's title, an inner view model's title, or its entries' count. */
     private static String title(BaseViewModel row) throws Exception {
         Object title = null;
         try {
             title = row.getClass().getMethod("getTitle").invoke(row);
         } catch (NoSuchMethodException e) {
-            for (Class<?> c = row.getClass(); title == null && c != null; c = c.getSuperclass()) {
-                try {
-                    Field field = c.getDeclaredField("title");
-                    field.setAccessible(true);
-                    title = field.get(row);
-                } catch (NoSuchFieldException ignored) {
-                }
-            }
+            title = field(row, "title");
         }
         if ((title == null || title.toString().isEmpty()) && row.router != null) {
             title = row.router.title;
         }
+        for (Class<?> c = row.getClass(); (title == null || title.toString().isEmpty()) && c != BaseViewModel.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                Object value = field(row, field.getName());
+                if (value instanceof BaseViewModel) {
+                    title = title((BaseViewModel) value);
+                } else if (value instanceof List && !((List<?>) value).isEmpty()) {
+                    title = "(" + ((List<?>) value).size() + " " + field.getName() + ")";
+                }
+            }
+        }
         return title == null ? "" : title.toString().replace('\n', ' ');
+    }
+
+    private static Object field(Object object, String name) throws IllegalAccessException {
+        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        return null;
     }
 
     private static void screenshot(View root, File file) throws Exception {

@@ -8,11 +8,9 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel
  * Keeps the dids (news ids) an AI-refresh column has shown, apart for video-recommend columns, so
  * the server leaves them out: the read ones (seen on screen) go with a first page, the ones
  * delivered since the last fresh first page with the later pages. Each record is a ','-joined
- * preference holding at most MAX_DIDS dids.
+ * preference.
  */
 object AiRefreshReadDidUtil {
-    private const val MAX_DIDS = 200
-
     private fun prefs() =
         BaseApplication.INSTANCE.getSharedPreferences("ai_refresh_read_dids", Context.MODE_PRIVATE)
 
@@ -35,7 +33,7 @@ object AiRefreshReadDidUtil {
 
     /** Adds dids to the read record (isRead) or to the delivered one. */
     fun saveReadDids(dids: List<String>, isRead: Boolean, isVideoRecommend: Boolean) {
-        val all = (get(isRead, isVideoRecommend) + dids).distinct().takeLast(MAX_DIDS)
+        val all = (get(isRead, isVideoRecommend) + dids).distinct()
         prefs().edit().putString(key(isRead, isVideoRecommend), all.joinToString(",")).apply()
     }
 }

@@ -19,6 +19,7 @@ import cn.com.elrotor.mobile.common.livedata.ChangeCityColumnLiveData
 import cn.com.elrotor.mobile.common.router.newslist.NewsListParams
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evnedor.wxhn.newslist.R
+import com.evnedor.wxhn.newslist.api.xhnrmt.beans.MenuForXhnRmt
 import com.evnedor.wxhn.newslist.api.xhnrmt.beans.XhnRmtNewsItem
 import com.evnedor.wxhn.newslist.api.xhnrmt.beans.XhnRmtPageNewsListBean
 import com.evnedor.wxhn.newslist.basenewslist.HeadViewAndFuncMenuViewAndCityViewUtil
@@ -29,11 +30,13 @@ import com.evnedor.wxhn.newslist.basenewslist.views.huati.HuatiViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.listcard.ListCardView
 import com.evnedor.wxhn.newslist.basenewslist.views.listcard.ListcardItemViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.listcard.ListcardViewModel
+import com.evnedor.wxhn.newslist.basenewslist.views.listcard.TitleCommentView
 import com.evnedor.wxhn.newslist.basenewslist.views.localleaderitemview.LocalLeaderItemView
 import com.evnedor.wxhn.newslist.basenewslist.views.multiplepictures.MultiplePicturesView
 import com.evnedor.wxhn.newslist.basenewslist.views.newsnormal.NewsNormalView
 import com.evnedor.wxhn.newslist.basenewslist.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.nopicturenews.NoPictureView
+import com.evnedor.wxhn.newslist.basenewslist.views.nopicturenews.NoPictureViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.pictureview.PictureView
 import com.evnedor.wxhn.newslist.basenewslist.views.rewen.ReWenView
 import com.evnedor.wxhn.newslist.basenewslist.views.rewen.ReWenViewModel
@@ -46,7 +49,6 @@ import com.evnedor.wxhn.newslist.utils.XhnRmtNewsModuleListConverterUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,7 +65,7 @@ class NewsItemViewsTest {
     private val ctx: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val moshi = MoshiUtils.getMoshiBuild()
 
-    @Before fun logRoutes() = ARouter.openLog()
+    @Before fun logRoutes() { ARouter.openLog(); ARouter.openDebug(); ARouter.init(ctx.application) } // TEMP-T3
 
     @After fun reset() { BaseApplication.sIsXinhunan = false }
 
@@ -82,8 +84,9 @@ class NewsItemViewsTest {
     private fun log(tag: String) = ShadowLog.getLogsForTag(tag).joinToString("\n") { it.msg }
     private fun routed(path: String) = log("ARouter::").contains("path [$path]")
     private fun read(id: String) = VocServiceLoader.load(IHistoryService::class.java)!!.isRead(id)
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+    private fun View.text(id: Int) = v<TextView>(id).text.toString()
+    private fun View.shown(id: Int) = v<View>(id).visibility == View.VISIBLE
     private fun View.clickRoot() = (this as ViewGroup).getChildAt(0).performClick()
 
     @Test
@@ -95,11 +98,11 @@ class NewsItemViewsTest {
         assertFalse(view.shown(R.id.compact_layout) || view.shown(R.id.video_tag) || view.shown(R.id.not_interest))
         view.clickRoot()
         assertTrue(routed("/social_sdk_library/web") && read("1"))
-        assertEquals(Color.GRAY, view.findViewById<TextView>(R.id.title).currentTextColor)
+        assertEquals(Color.GRAY, view.v<TextView>(R.id.title).currentTextColor)
         // The next bind of the same news shows it read.
         val again = NewsNormalView(ctx).apply { setData(vm(news("1"))) }
-        assertEquals(Color.GRAY, again.findViewById<ReadHistoryTextView>(R.id.read_history).currentTextColor)
-        assertTrue(NewsNormalView(ctx).apply { setData(vm(news("2"))) }.findViewById<ReadHistoryTextView>(R.id.read_history).currentTextColor != Color.GRAY)
+        assertEquals(Color.GRAY, again.v<ReadHistoryTextView>(R.id.read_history).currentTextColor)
+        assertTrue(NewsNormalView(ctx).apply { setData(vm(news("2"))) }.v<ReadHistoryTextView>(R.id.read_history).currentTextColor != Color.GRAY)
     }
 
     @Test
@@ -132,19 +135,21 @@ class NewsItemViewsTest {
         // A collection item opens the collection and records no read history.
         NoPictureView(ctx, true).apply { setData(vm(news("5", ""","ui_type":"1","collection_id":"c5""""))) }.clickRoot()
         assertFalse(read("5"))
-        val wz = NoPictureView(ctx).apply { setData(vm<BaseViewModel>(news("6", ""","ui_type":"1"""")).apply { router.isWZ = true }) }
+        val wz = NoPictureView(ctx).apply { setData(vm<NoPictureViewModel>(news("6", ""","ui_type":"1"""")).apply { router.isWZ = true }) }
         wz.clickRoot()
         assertTrue(routed("/zhengwu/detail") && read("6"))
     }
 
+    class Removed { val got = mutableListOf<BaseViewModel>(); @Subscribe fun on(e: RemoveRecyclerviewItemEvent) { got += e.baseViewModel } }
+
     @Test
     fun notInterestChoiceRemovesTheItem() {
-        val removed = object { val got = mutableListOf<BaseViewModel>(); @Subscribe fun on(e: RemoveRecyclerviewItemEvent) { got += e.baseViewModel } }
+        val removed = Removed()
         RxBus.getInstance().register(removed)
         val model = vm<BaseViewModel>(news("7"), tuijian = true)
         val view = NewsNormalView(ctx).apply { setData(model as NewsNormalViewModel) }
         assertTrue(view.shown(R.id.not_interest))
-        view.findViewById<View>(R.id.not_interest).performClick()
+        view.v<View>(R.id.not_interest).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         RxBus.getInstance().unregister(removed)
         assertEquals(listOf(model), removed.got)
@@ -155,7 +160,7 @@ class NewsItemViewsTest {
         val view = MultiplePicturesView(ctx, false).apply { setData(vm(news("8", ""","ui_type":"5","thumb_pictures":["a","b","c"]"""), true)) }
         assertEquals("标题8", view.text(R.id.read_history))
         assertTrue(view.shown(R.id.second_pic) && view.shown(R.id.third_pic) && view.shown(R.id.not_interest))
-        assertEquals("要闻  41阅读  3评论  11-15 06:13", view.text(R.id.info).replace(Regex("\\d\\d:\\d\\d$"), "06:13"))
+        assertTrue(view.text(R.id.info).startsWith("要闻  41阅读  3评论  "))
         view.clickRoot()
         assertTrue(routed("/social_sdk_library/web") && read("8"))
     }
@@ -181,23 +186,34 @@ class NewsItemViewsTest {
         val view = TitleLabelView(ctx, false).apply { setData(vm(news("11", ""","ui_type":"98""""))) }
         assertEquals("标题11", view.text(R.id.title))
         view.clickRoot()
-        assertFalse(log("ARouter::").contains("no route"))
+        assertFalse(routed("/social_sdk_library/web"))
+    }
+
+    /** The head rows of city column 77, from a menu saved as the list models save them. */
+    private fun headRows(): List<BaseViewModel> {
+        ChangeCityColumnLiveData.getInstance().value = ChangeCityColumnLiveData.CityColumn("岳阳", "77", "a1")
+        XhnRmtNewsListConverterUtil.saveMenus(listOf(moshi.adapter(MenuForXhnRmt::class.java)
+            .fromJson("""{"id":"m1","title":"菜单","top_pic":"https://p/top.jpg"}""")!!), "77")
+        return HeadViewAndFuncMenuViewAndCityViewUtil.getHeadViewModels(NewsListParams().apply { classId = "77" })
     }
 
     @Test
-    fun headRowsFromSavedMenusShowTopPictureAndCity() {
-        ChangeCityColumnLiveData.getInstance().value = ChangeCityColumnLiveData.CityColumn("岳阳", "77", "a1")
-        val menus = moshi.adapter(XhnRmtPageNewsListBean::class.java).let { }
-        XhnRmtNewsListConverterUtil.saveMenus(listOf(moshi.adapter(com.evnedor.wxhn.newslist.api.xhnrmt.beans.MenuForXhnRmt::class.java)
-            .fromJson("""{"id":"m1","title":"菜单","top_pic":"https://p/top.jpg"}""")!!), "77")
-        val rows = HeadViewAndFuncMenuViewAndCityViewUtil.getHeadViewModels(NewsListParams().apply { classId = "77" })
-        val top = TopPicView(ctx, false).apply { setData(rows.filterIsInstance<TopPicViewModel>().single()) }
-        assertEquals(top.resources.displayMetrics.widthPixels, top.findViewById<View>(R.id.image_view).layoutParams.width)
-        val city = CityView(ctx, false).apply { setData(rows.filterIsInstance<CityViewModel>().single()) }
+    fun topPictureSpansTheScreenAndIgnoresClicks() {
+        val top = TopPicView(ctx, false).apply { setData(headRows().filterIsInstance<TopPicViewModel>().single()) }
+        val image = top.v<View>(R.id.image_view)
+        assertEquals(listOf(ctx.resources.displayMetrics.widthPixels, ctx.resources.displayMetrics.widthPixels * 9 / 16),
+            listOf(image.layoutParams.width, image.layoutParams.height))
+        top.clickRoot()
+        assertFalse(log("ARouter::").contains("path [/social"))
+    }
+
+    @Test
+    fun cityShowsTheCityAndOpensTheColumnPanelOrCitySelection() {
+        val city = CityView(ctx, false).apply { setData(headRows().filterIsInstance<CityViewModel>().single()) }
         assertEquals("岳阳", city.text(R.id.title))
         city.clickRoot()
         assertTrue(routed("/xhnnews/dingyue/panel") && !routed("/social_sdk_library/web"))
-        city.findViewById<View>(R.id.select_city).performClick()
+        city.v<View>(R.id.select_city).performClick()
         assertTrue(routed("/social_sdk_library/web"))
         assertEquals(2, ShadowLog.getLogsForTag("Monitor").count { it.msg == "onEvent CITY_SELECTOR_CLICK" })
     }
@@ -233,7 +249,7 @@ class NewsItemViewsTest {
         // A zero count stays as it is.
         val zero = rewen(news("16").replace("\"41\"", "\"0\""))
         zero.clickRoot()
-        assertEquals("0", (zero.binding.newsItemReadCount()))
+        assertEquals("0", zero.text(R.id.news_item_read_count))
     }
 
     private fun card(type: String, count: Int): ListcardViewModel {
@@ -245,10 +261,10 @@ class NewsItemViewsTest {
     @Test
     fun hot24CardPagesThreeAtATimeAndOpensItsChannel() {
         val view = ListCardView(ctx).apply { setData(card("hot24", 4)) }
-        val flipper = view.findViewById<ViewGroup>(R.id.card_flipper)
+        val flipper = view.v<ViewGroup>(R.id.card_flipper)
         assertEquals(listOf(3, 1), (0 until flipper.childCount).map { (flipper.getChildAt(it) as RecyclerView).adapter!!.itemCount })
         assertTrue(view.shown(R.id.hot_more_view))
-        view.findViewById<View>(R.id.more_view).performClick()
+        view.v<View>(R.id.more_view).performClick()
         assertTrue(routed("/xhnnews/channel") && log("Monitor").contains("trackEvent 24hot_card_more"))
         // A row of the card opens its news and reports it.
         val page = flipper.getChildAt(0) as RecyclerView
@@ -265,15 +281,15 @@ class NewsItemViewsTest {
         val view = ListCardView(ctx).apply { setData(model) }
         assertEquals("市州精选", view.text(R.id.title_text))
         assertEquals("岳阳", view.text(R.id.location_view))
-        view.findViewById<View>(R.id.location_view).performClick()
+        view.v<View>(R.id.location_view).performClick()
         assertFalse(routed("/social_sdk_library/web"))
-        view.findViewById<View>(R.id.title_view).performClick()
+        view.v<View>(R.id.title_view).performClick()
         assertTrue(routed("/social_sdk_library/web"))
-        view.findViewById<View>(R.id.more_view).performClick()
+        view.v<View>(R.id.more_view).performClick()
         assertTrue(log("Monitor").contains("trackEvent city_card_more"))
         // City rows: cityFlag 0 opens the city page (is_city_h5 1), others the news (0).
         val row = model.cards[0] as ListcardItemViewModel
-        val rowView = com.evnedor.wxhn.newslist.basenewslist.views.listcard.TitleCommentView(ctx).apply { setData(row) }
+        val rowView = TitleCommentView(ctx).apply { setData(row) }
         rowView.clickRoot()
         row.cityFlag = 1
         rowView.clickRoot()

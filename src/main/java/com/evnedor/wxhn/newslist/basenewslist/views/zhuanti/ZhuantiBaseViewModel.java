@@ -3,6 +3,7 @@ package com.evnedor.wxhn.newslist.basenewslist.views.zhuanti;
 import android.text.SpannableStringBuilder;
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel;
+import cn.com.elrotor.mobile.base.customview.NewsType;
 
 import com.evnedor.wxhn.newslist.basenewslist.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel;
 
@@ -23,7 +24,8 @@ public class ZhuantiBaseViewModel extends BaseViewModel {
     private String news_type;
     private String class_id;
     private final Topic topic = new Topic();
-    private final Collection collection = new Collection();
+    /** Only a video-collection item (news type VIDEO_COLLECTION) has a collection; otherwise null. */
+    private Collection collection;
 
     public String getTid() {
         return tid;
@@ -43,6 +45,7 @@ public class ZhuantiBaseViewModel extends BaseViewModel {
 
     public void setNews_type(String news_type) {
         this.news_type = news_type;
+        collection = NewsType.VIDEO_COLLECTION.type.equals(news_type) ? new Collection() : null;
     }
 
     public void setClass_id(String class_id) {
