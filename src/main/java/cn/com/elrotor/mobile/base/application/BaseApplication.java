@@ -4,11 +4,13 @@ import android.content.pm.ApplicationInfo;
 
 import cn.com.elrotor.composebase.ComposeBaseApplication;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.evnedor.wxhn.newslist.R;
 
 /**
  * The application declared in the manifest. INSTANCE and the app id are set before the start-up
- * handlers run. sIsXinhunan is true only in the Xinhunan app itself, which this app is not.
+ * handlers run. sIsXinhunan picks the server backends (favourites, push) and is off in this app.
  */
 public class BaseApplication extends ComposeBaseApplication {
     public static BaseApplication INSTANCE;
@@ -19,6 +21,8 @@ public class BaseApplication extends ComposeBaseApplication {
     public void onCreate() {
         INSTANCE = this;
         sAppId = getString(R.string.appid);
+        // Navigation to other screens goes through ARouter paths.
+        ARouter.init(this);
         super.onCreate();
     }
 
