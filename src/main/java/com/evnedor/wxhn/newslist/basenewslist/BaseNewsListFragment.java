@@ -75,7 +75,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
                 if (getParentFragment() instanceof INewsListScrollListener) {
                     ((INewsListScrollListener) getParentFragment()).onNewsListScrolled(dy);
                 }
-                if (dy > 0 && viewModel.getLastVisiblePosition() == adapter.getItemCount() - 1) {
+                if (viewModel.getLastVisiblePosition() == adapter.getItemCount() - 1) {
                     viewDataBinding.refreshLayout.autoLoadMore();
                 }
             }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,6 +18,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import cn.com.elrotor.composebase.composables.NetworkImage
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.base.customview.ComposableStatus
 import cn.com.elrotor.mobile.base.customview.IView
 import cn.com.elrotor.mobile.common.commonview.endview.EndViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.city.CityView
@@ -110,6 +112,15 @@ fun NewsListItem(fragment: Fragment, item: BaseViewModel) {
     XinHuNanHaoHeadComposable(item.router, Color.White) {
         val itemView = remember(item) { createNewsListItemView(fragment.requireContext(), item) }
         if (itemView != null) {
+            // The list's pause/resume/destroy state, handed on to the item view.
+            val status = item.composableStatus.value
+            LaunchedEffect(status) {
+                when (status) {
+                    ComposableStatus.ON_PAUSED -> (itemView as IView<*>).onPause()
+                    ComposableStatus.ON_DESTROY -> (itemView as IView<*>).onDestroy()
+                    else -> (itemView as IView<*>).onResume()
+                }
+            }
             AndroidView(
                 factory = { itemView },
                 modifier = Modifier.fillMaxWidth(),

@@ -65,7 +65,8 @@ class NewsItemViewsTest {
     private val ctx: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val moshi = MoshiUtils.getMoshiBuild()
 
-    @Before fun logRoutes() { ARouter.openLog(); ARouter.openDebug(); ARouter.init(ctx.application) } // TEMP-T3
+    /** Unknown routes are then logged with their path. */
+    @Before fun logRoutes() = ARouter.openLog()
 
     @After fun reset() { BaseApplication.sIsXinhunan = false }
 
