@@ -44,6 +44,14 @@ public abstract class BaseNewsListViewModel extends MvvmBaseComposableModel<Base
         lastVisiblePosition = last;
     }
 
+    /** A first-page load under way answers a refresh too; a second one would add the page twice. */
+    @Override
+    public void refresh() {
+        if (model == null || !model.isLoading() || !model.isRefresh()) {
+            super.refresh();
+        }
+    }
+
     @Override
     public void onLoadFinish(MvvmBaseModel model, List<BaseViewModel> data, PagingResult... pagingResult) {
         super.onLoadFinish(model, data, pagingResult);
