@@ -29,6 +29,20 @@ class MainActivityTest : ScreenTestBase() {
         assertEquals("1", requests.first { it.path!!.startsWith("/news/list") }.requestUrl!!.queryParameter("class_id"))
     }
 
+    /** A list without a class id has no saved menus or city row: it shows its items. */
+    @Test fun listWithoutClassIdShowsItsRows() {
+        answer("/news/editor", TWO)
+        val a = launch("""{"type":"main_editor_recommend","title":"编辑推荐"}""").get()
+        waitUntil { texts(a).containsAll(listOf("标题1", "标题2")) }
+    }
+
+    /** The push list (the Rx backend, sIsXinhunan false) shows its ReWen rows. */
+    @Test fun pushListShowsItsRows() {
+        answer("/qxrmt/push", """{"data":{"value":[{"tid":"1","title":"推送甲","publishTime":1700000000000},{"tid":"2","title":"推送乙"}]}}""")
+        val a = launch("""{"type":"yao_wen_tui_song","title":"推送"}""").get()
+        waitUntil { texts(a).containsAll(listOf("推送甲", "推送乙")) }
+    }
+
     @Test fun choosesTheListFragmentForItsParams() {
         WelcomeInstance.getInstance().setAiRefreshColumnIds(listOf("a1"))
         val cases = listOf(

@@ -18,12 +18,12 @@ import com.evnedor.wxhn.newslist.basenewslist.views.toppic.TopPicViewModel;
 
 /**
  * The rows kept on top of a list: the head picture and the function menu from the menus saved for
- * its column, and the city row when the list is the chosen city's column.
+ * its column, and the city row when the list is the chosen city's column. A list without a column has none.
  */
 public class HeadViewAndFuncMenuViewAndCityViewUtil {
     public static List<BaseViewModel> getHeadViewModels(NewsListParams params) {
         List<BaseViewModel> list = new ArrayList<>();
-        if (params == null) {
+        if (params == null || TextUtils.isEmpty(params.classId)) {
             return list;
         }
         List<NewsMenu> menus = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getRuntimeDao(NewsMenu.class)
@@ -41,7 +41,7 @@ public class HeadViewAndFuncMenuViewAndCityViewUtil {
             functionMenu.menus().addAll(menus);
             list.add(functionMenu);
         }
-        if (!TextUtils.isEmpty(params.classId) && params.classId.equals(ChangeCityColumnLiveData.getCurrentCityColumn())) {
+        if (params.classId.equals(ChangeCityColumnLiveData.getCurrentCityColumn())) {
             CityViewModel city = new CityViewModel();
             city.classId = params.classId;
             city.title = ChangeCityColumnLiveData.getInstance().getValue().city;
