@@ -75,6 +75,7 @@ public class RunApp {
             }
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        window = activity.getWindow().getDecorView();
         BaseNewsListFragment<?> fragment = (BaseNewsListFragment<?>) activity.getSupportFragmentManager().findFragmentById(R.id.news_list_container);
         System.out.println("fragment: " + fragment.getClass().getSimpleName());
         Method getViewModel = BaseNewsListFragment.class.getDeclaredMethod("getViewModel");
@@ -104,8 +105,14 @@ public class RunApp {
         screenshot(activity.getWindow().getDecorView(), new File("target/screenshot.png"));
     }
 
+    /** The shown window, drawn at each idle: Compose lays a changed list out again only when drawn. */
+    private static View window;
+
     private static void idle() throws InterruptedException {
         ShadowLooper.idleMainLooper();
+        if (window != null && window.getWidth() > 0) {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         Thread.sleep(50);
     }
 

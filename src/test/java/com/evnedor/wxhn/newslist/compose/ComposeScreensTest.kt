@@ -69,6 +69,15 @@ class ComposeScreensTest : ScreenTestBase() {
         assertTrue(vm.dataList.all { it.composableStatus.value == ComposableStatus.ON_RESUMED })
     }
 
+    /** Rows with no item view show what they hold: the banner's slides and the core news card's items. */
+    @Test fun rowsWithoutItemViewShowTheirEntries() {
+        val banner = """{"type":"banner","banner":{"items":[${item("21")},${item("22")}]}}"""
+        val core = """{"type":"hexinyaowen","data":{"title":"核心","items":[${item("11")},${item("12")}]}}"""
+        answer("/news/page?page=1", page(banner, core))
+        val a = launch("""{"classId":"t1","type":"page","title":"头条"}""").get()
+        waitUntil { texts(a).containsAll(listOf("标题21", "标题22", "核心", "标题11", "标题12")) }
+    }
+
     @Test fun rowsScrolledIntoViewAreCountedOncePerNewsId() {
         val core = """{"type":"hexinyaowen","data":{"title":"核心","sub_title":"s","items":[${item("11")},${item("12")}]}}"""
         answer("/news/page?page=1", page(core, *newsRange(1..20)))

@@ -2,10 +2,13 @@ package com.evnedor.wxhn.newslist.compose.basenewslist
 
 import android.content.Context
 import android.view.View
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -13,18 +16,27 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import cn.com.elrotor.composebase.composables.NetworkImage
+import cn.com.elrotor.mobile.base.customview.BaseRouter
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.base.customview.ComposableStatus
 import cn.com.elrotor.mobile.base.customview.IView
+import cn.com.elrotor.mobile.common.commonview.editorview.EditorViewModel
 import cn.com.elrotor.mobile.common.commonview.endview.EndViewModel
+import cn.com.elrotor.mobile.common.router.IntentUtil
+import com.evnedor.wxhn.newslist.basenewslist.views.banner.BannerViewModel
+import com.evnedor.wxhn.newslist.basenewslist.views.benshipin.BenReBangViewModel
+import com.evnedor.wxhn.newslist.basenewslist.views.bigpicture.BigPictureViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.city.CityView
 import com.evnedor.wxhn.newslist.basenewslist.views.city.CityViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.duanshipin.DuanShiPinView
 import com.evnedor.wxhn.newslist.basenewslist.views.duanshipin.DuanShiPinViewModel
+import com.evnedor.wxhn.newslist.basenewslist.views.functionmenu.FunctionMenuViewModel
+import com.evnedor.wxhn.newslist.basenewslist.views.gcdt.GcdtViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.huati.HuatiView
 import com.evnedor.wxhn.newslist.basenewslist.views.huati.HuatiViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.jingxuan.JingXuanView
@@ -55,6 +67,7 @@ import com.evnedor.wxhn.newslist.basenewslist.views.toppic.TopPicView
 import com.evnedor.wxhn.newslist.basenewslist.views.toppic.TopPicViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.tuji.TujiView
 import com.evnedor.wxhn.newslist.basenewslist.views.tuji.TujiViewModel
+import com.evnedor.wxhn.newslist.basenewslist.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.head.XinHuNanHaoHeadComposable
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.JingXuanVerticalComposable
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.XinHuNanHaoRecommendViewModel
@@ -101,7 +114,8 @@ fun createNewsListItemView(context: Context, item: BaseViewModel): View? = when 
 
 /**
  * One list row: the recommend card as its composable, every other item under the media header
- * (shown for media items only), through its item view or, without one, as its title and picture.
+ * (shown for media items only), through its item view or, without one, as its title and picture
+ * and the entries it holds, each opened by a tap.
  */
 @Composable
 fun NewsListItem(fragment: Fragment, item: BaseViewModel) {
@@ -130,15 +144,50 @@ fun NewsListItem(fragment: Fragment, item: BaseViewModel) {
                 }
             )
         } else {
+            val context = LocalContext.current
             Column(Modifier.fillMaxWidth().padding(12.dp)) {
-                Text(if (item is EndViewModel) "已无更多内容" else item.router?.title ?: "")
-                val picture = item.router?.smallPicUrl
-                if (!picture.isNullOrEmpty()) {
-                    NetworkImage(src = picture, modifier = Modifier.fillMaxWidth().height(180.dp))
+                val own = ownTitleAndPicture(item)
+                Text(own.first?.toString() ?: "")
+                if (!own.second.isNullOrEmpty()) {
+                    NetworkImage(src = own.second!!, modifier = Modifier.fillMaxWidth().height(180.dp))
+                }
+                for (entry in entries(item)) {
+                    Row(Modifier.fillMaxWidth().padding(top = 8.dp).clickable { IntentUtil.startActivity(context, entry.router) }) {
+                        if (!entry.picture.isNullOrEmpty()) {
+                            NetworkImage(src = entry.picture, modifier = Modifier.width(96.dp).height(64.dp).padding(end = 8.dp))
+                        }
+                        Text(entry.title?.toString() ?: "")
+                    }
                 }
             }
         }
     }
+}
+
+/** One entry of a row without an item view: its title, its picture and where a tap leads. */
+private class Entry(val title: CharSequence?, val picture: String?, val router: BaseRouter?)
+
+/** The title and picture of a row without an item view: its router's, else its own fields. */
+private fun ownTitleAndPicture(item: BaseViewModel): Pair<CharSequence?, String?> {
+    val own: Pair<CharSequence?, String?> = when (item) {
+        is EndViewModel -> "已无更多内容" to null
+        is BigPictureViewModel -> item.title to item.pictureUrl
+        is VideoViewModel -> item.title to item.pic
+        is GcdtViewModel -> item.title to null
+        is BenReBangViewModel -> item.title to null
+        else -> null to null
+    }
+    return (item.router?.title?.takeIf { it.isNotEmpty() } ?: own.first) to (item.router?.smallPicUrl?.takeIf { it.isNotEmpty() } ?: own.second)
+}
+
+/** The entries a row without an item view holds: banner slides, function menus, card items. */
+private fun entries(item: BaseViewModel): List<Entry> = when (item) {
+    is BannerViewModel -> item.adList.orEmpty().map { Entry(it.ADName, it.ImgUrl, it.router) }
+    is FunctionMenuViewModel -> item.menus().map { Entry(it.Title, it.pic, BaseRouter().apply { title = it.Title; url = it.Url }) }
+    is GcdtViewModel -> item.items.map { Entry(it.title, null, it.router) }
+    is BenReBangViewModel -> item.items.map { Entry(it.title, null, it.router) }
+    is EditorViewModel -> item.items.map { Entry(it.title, it.pictureUrl, it.router) }
+    else -> emptyList()
 }
 
 /** Shows one row of a RecyclerView list that has no item view, as the Compose list shows it. */
