@@ -46,14 +46,17 @@ import java.util.concurrent.TimeUnit
 /** The RecyclerView list screens hosted in a plain FragmentActivity against MockWebServer. */
 @RunWith(RobolectricTestRunner::class)
 class OlderListScreensTest {
-    /** Answers after 100 ms: page-1 answers in turn (the last one repeats); other pages from [later], else an empty list. */
+    /**
+     * Answers after 100 ms: page-1 answers in turn (the last one repeats); other pages from [later], else an
+     * empty list; the banner (no page) from later["banner"].
+     */
     private val pageOne = mutableListOf<String>()
     private val later = mutableMapOf<String, String>()
     private val asked = mutableListOf<String>()
     private val server = TestSupport.server().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = synchronized(pageOne) {
-                val page = request.requestUrl!!.queryParameter("page")!!.also { asked += it }
+                val page = (request.requestUrl!!.queryParameter("page") ?: "banner").also { asked += it }
                 MockResponse().setHeadersDelay(100, TimeUnit.MILLISECONDS).setBody(if (page != "1") later[page] ?: list() else if (pageOne.size > 1) pageOne.removeAt(0) else pageOne[0])
             }
         }
@@ -74,9 +77,9 @@ class OlderListScreensTest {
         override fun onCreateView(i: LayoutInflater, c: ViewGroup?, b: Bundle?) = FrameLayout(requireContext()).apply { id = 7 }
     }
 
-    private fun <F : Fragment> show(f: F, home: Boolean = true, parent: Fragment? = null): F {
+    private fun <F : Fragment> show(f: F, home: Boolean = true, parent: Fragment? = null, bannerId: String = ""): F {
         RxBus.getInstance().register(this)
-        f.arguments = Bundle().apply { putString("NewsListFragmentParams", """{"classId":"c5","isHomePage":$home}""") }
+        f.arguments = Bundle().apply { putString("NewsListFragmentParams", """{"classId":"c5","isHomePage":$home,"bannerId":"$bannerId"}""") }
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val fm = host.get().supportFragmentManager
         if (parent == null) fm.beginTransaction().add(android.R.id.content, f).commitNow() else {
@@ -148,6 +151,15 @@ class OlderListScreensTest {
         // The bottom news button goes back to the top and reloads the first page.
         RxBus.getInstance().post(MainActivityBottomItemNewsButtonRefreshEvent())
         frames { asked.count { it == "1" } == 2 && vm.dataList.size == 16 && vm.firstVisiblePosition == 0 }
+    }
+
+    @Test fun bannerListShowsItsColumnsBannerFirst() {
+        pageOne += list(item("1"), item("2"))
+        later["banner"] = list(item("9"))
+        val f = show(NewsListWithBannerFragment(), home = false, bannerId = "b1")
+        val vm = f.vm<BaseNewsListViewModel>()
+        frames { f.rv.childCount == 3 }
+        assertEquals(listOf("BannerViewModel", "NewsNormalViewModel", "NewsNormalViewModel"), vm.dataList.map { it.javaClass.simpleName })
     }
 
     @Test fun scrollsAreToldToTheParentAndHiddenListsIgnoreTheButton() {
