@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ServiceLoader;
 
 /**
@@ -22,7 +24,7 @@ public class ComposeBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         boolean privacyAgreed = getSharedPreferences(PRIVACY_PREFERENCES, MODE_PRIVATE).getBoolean(PRIVACY_AGREED, false);
-        boolean hasWriteSDPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWriteSDPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         for (IApplicationInitHandler handler : ServiceLoader.load(IApplicationInitHandler.class, getClassLoader())) {
             handler.onApplicationInitWhetherPrivacyAgreedOrNot(this);
             if (privacyAgreed) {

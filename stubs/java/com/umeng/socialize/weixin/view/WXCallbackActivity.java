@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.TreeSet;
+
 /**
  * Stand-in for the Umeng share/sign-in SDK's WeChat callback activity (the SDK is not served):
  * it reads WeChat's callback intent, records its extras to the log and finishes.
@@ -25,7 +27,7 @@ public class WXCallbackActivity extends Activity {
 
     protected void handleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        Log.i("WXCallbackActivity", "WeChat callback " + (extras == null ? "[]" : new java.util.TreeSet<>(extras.keySet())));
+        Log.i("WXCallbackActivity", "WeChat callback " + (extras == null ? "[]" : new TreeSet<>(extras.keySet())));
         finish();
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.elrotor.composebase.rxbus.RxBus;
@@ -137,7 +138,7 @@ public abstract class BaseNewsListFragment<VM extends BaseNewsListViewModel> ext
     static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final Fragment fragment;
         private final List<BaseViewModel> items;
-        private final List<Class<?>> types = new java.util.ArrayList<>();
+        private final List<Class<?>> types = new ArrayList<>();
 
         Adapter(Fragment fragment, List<BaseViewModel> items) {
             this.fragment = fragment;

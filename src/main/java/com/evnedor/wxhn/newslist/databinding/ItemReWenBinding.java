@@ -33,7 +33,9 @@ public class ItemReWenBinding extends ModelBinding<ReWenViewModel> {
 
     @Override
     protected void show(ReWenViewModel m) {
-        if (m.newsViewModel == null) return;
+        if (m.newsViewModel == null) {
+            return;
+        }
         title.setText(m.newsViewModel.title);
         if (m.newsViewModel.bottomViewModel != null) {
             bottomLayout.setViewModel(m.newsViewModel.bottomViewModel);

@@ -39,7 +39,9 @@ public abstract class ModelBinding<M> extends ViewDataBinding {
             run = dirty;
             dirty = false;
         }
-        if (run && model != null) show(model);
+        if (run && model != null) {
+            show(model);
+        }
     }
 
     @Override

@@ -50,8 +50,12 @@ public class NewsListItemCardlistBinding extends ModelBinding<ListcardViewModel>
     @Override
     protected void show(ListcardViewModel m) {
         // The city card's title is set by ListCardView.
-        if (m.type != 32) titleText.setText(m.title);
-        if (m.titlePictureUrl != null && !m.titlePictureUrl.isEmpty()) image(titlePicture, m.titlePictureUrl);
+        if (m.type != 32) {
+            titleText.setText(m.title);
+        }
+        if (m.titlePictureUrl != null && !m.titlePictureUrl.isEmpty()) {
+            image(titlePicture, m.titlePictureUrl);
+        }
         text(updateTip, m.updateTip.getValue());
         text(nearbyTip, m.nearbyTip.getValue());
         text(locationView, m.type == 32 ? m.cityName : null);

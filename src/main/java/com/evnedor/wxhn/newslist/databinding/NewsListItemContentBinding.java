@@ -37,9 +37,13 @@ public class NewsListItemContentBinding extends ModelBinding<Object> {
     /** Shows a news row; the picture goes left when picLeft, else right when showPicture. */
     public void showNews(CharSequence text, String pictureUrl, boolean picLeft, boolean showPicture, String time, CommonBottomViewModel bottom) {
         title.setText(text);
-        if (picLeft) image(viewPicLeft, pictureUrl);
+        if (picLeft) {
+            image(viewPicLeft, pictureUrl);
+        }
         visible(pictureLayout, !picLeft && showPicture && pictureUrl != null && !pictureUrl.isEmpty());
-        if (pictureLayout.getVisibility() == View.VISIBLE) image(picture, pictureUrl);
+        if (pictureLayout.getVisibility() == View.VISIBLE) {
+            image(picture, pictureUrl);
+        }
         text(duration, time);
         infoLayout.showBottom(bottom);
     }

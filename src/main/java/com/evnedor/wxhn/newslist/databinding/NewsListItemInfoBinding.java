@@ -30,11 +30,15 @@ public class NewsListItemInfoBinding extends ModelBinding<Object> {
 
     /** Shows the ad tag, channel, counts and time in one line; the button only where it may close. */
     public void showBottom(CommonBottomViewModel b) {
-        if (b == null) return;
+        if (b == null) {
+            return;
+        }
         StringBuilder s = new StringBuilder();
         for (String part : new String[]{b.adTag, b.className, count(b.readNumber, "阅读"), count(b.commentNumber, "评论"),
                 b.publishTime > 0 ? DateUtil.formatTime(b.publishTime) : null}) {
-            if (!TextUtils.isEmpty(part)) s.append(s.length() > 0 ? "  " : "").append(part);
+            if (!TextUtils.isEmpty(part)) {
+                s.append(s.length() > 0 ? "  " : "").append(part);
+            }
         }
         info.setText(s);
         visible(notInterest, b.isShowClose);

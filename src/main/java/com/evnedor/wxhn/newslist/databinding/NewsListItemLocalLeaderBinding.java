@@ -45,7 +45,9 @@ public class NewsListItemLocalLeaderBinding extends ModelBinding<LocalLeaderItem
         text(commentNumber, count(m.commentNumber, "评论"));
         text(readNumber, count(m.readNumber, "阅读"));
         visible(picture, m.pictureUrl != null && !m.pictureUrl.isEmpty());
-        if (m.pictureUrl != null && !m.pictureUrl.isEmpty()) image(picture, m.pictureUrl);
+        if (m.pictureUrl != null && !m.pictureUrl.isEmpty()) {
+            image(picture, m.pictureUrl);
+        }
         visible(divider, !m.isLast);
     }
 }

@@ -38,8 +38,12 @@ public class NewsListItemMultiplePicturesBinding extends ModelBinding<MultiplePi
         image(firstPic, m.firstPicUrl);
         visible(secondPic, m.pictureCount > 1);
         visible(thirdPic, m.pictureCount > 2);
-        if (m.pictureCount > 1) image(secondPic, m.secondPicUrl);
-        if (m.pictureCount > 2) image(thirdPic, m.thirdPicUrl);
+        if (m.pictureCount > 1) {
+            image(secondPic, m.secondPicUrl);
+        }
+        if (m.pictureCount > 2) {
+            image(thirdPic, m.thirdPicUrl);
+        }
         itemContent.showBottom(m.bottomViewModel);
     }
 }

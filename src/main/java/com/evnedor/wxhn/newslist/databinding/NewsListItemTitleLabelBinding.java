@@ -31,7 +31,9 @@ public class NewsListItemTitleLabelBinding extends ModelBinding<TitleLabelViewMo
 
     @Override
     protected void show(TitleLabelViewModel m) {
-        if (m.pictureUrl != null && !m.pictureUrl.isEmpty()) image(icon, m.pictureUrl);
+        if (m.pictureUrl != null && !m.pictureUrl.isEmpty()) {
+            image(icon, m.pictureUrl);
+        }
         text(time, m.PublishTime > 0 ? DateUtil.formatTime(m.PublishTime) : null);
         title.setText(m.title);
     }

@@ -98,6 +98,15 @@ class ComposeScreensTest : ScreenTestBase() {
         assertEquals(shown.sorted(), sent().map { Regex("news_id=(\\w+)").find(it)!!.groupValues[1] }.sorted())
     }
 
+    /** A list that drives the bottom news button tells it, once a scroll stops, that it has left the top. */
+    @Test fun scrollStopTellsTheBottomButtonTheListLeftTheTop() {
+        answer("/news/list?page=1", list(*(1..20).map { item("$it") }.toTypedArray()))
+        val a = launch("""{"classId":"1","title":"要闻","updateBottomNewsButton":true}""").get()
+        waitUntil { texts(a).contains("标题1") }
+        touch(a, 600f, 550f, 500f, 450f, 400f, 350f, 300f, 300f, 300f)
+        waitUntil { button(a).text.toString() == "刷新" }
+    }
+
     @Test fun bannerListKeepsBannerAndHeadRowsOnTopAndEndsOnce() {
         answer("/news/banner", list(item("9")), list(item("9")))
         val menus = """"menus":[${menu("1")}]"""

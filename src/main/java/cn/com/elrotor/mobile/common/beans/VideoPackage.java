@@ -23,9 +23,15 @@ public class VideoPackage implements Serializable {
     /** Reads a video JSON object; an empty or missing one gives an empty package. */
     public static VideoPackage parser(String json) {
         VideoPackage vp = new Gson().fromJson(json, VideoPackage.class);
-        if (vp == null) vp = new VideoPackage();
-        if (vp.videoList == null) vp.videoList = new ArrayList<>();
-        if (vp.video == null && !vp.videoList.isEmpty()) vp.video = vp.videoList.get(0);
+        if (vp == null) {
+            vp = new VideoPackage();
+        }
+        if (vp.videoList == null) {
+            vp.videoList = new ArrayList<>();
+        }
+        if (vp.video == null && !vp.videoList.isEmpty()) {
+            vp.video = vp.videoList.get(0);
+        }
         return vp;
     }
 

@@ -28,14 +28,18 @@ public class NewsDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public static synchronized NewsDBHelper getInstance(Context context) {
-        if (instance == null) instance = new NewsDBHelper(context.getApplicationContext());
+        if (instance == null) {
+            instance = new NewsDBHelper(context.getApplicationContext());
+        }
         return instance;
     }
 
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            for (Class<?> table : TABLES) TableUtils.createTableIfNotExists(connectionSource, table);
+            for (Class<?> table : TABLES) {
+                TableUtils.createTableIfNotExists(connectionSource, table);
+            }
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -44,7 +48,9 @@ public class NewsDBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
-            for (Class<?> table : TABLES) TableUtils.dropTable(connectionSource, table, true);
+            for (Class<?> table : TABLES) {
+                TableUtils.dropTable(connectionSource, table, true);
+            }
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

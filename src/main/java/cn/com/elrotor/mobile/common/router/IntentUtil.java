@@ -10,7 +10,9 @@ import cn.com.elrotor.mobile.base.customview.BaseRouter;
 public class IntentUtil {
     /** Opens the router's news page in the web route with its url, title and news id; no router, no page. */
     public static void startActivity(Context context, BaseRouter router) {
-        if (router == null) return;
+        if (router == null) {
+            return;
+        }
         ARouter.getInstance().build("/social_sdk_library/web")
                 .withString("url", router.url)
                 .withString("title", router.title)

@@ -18,9 +18,14 @@ public class CommonTools {
     public static void loadImage(Context context, String url, ImageView view, int placeholder, int error,
                                  boolean circle, boolean skipCache, int roundRadius) {
         RequestOptions options = new RequestOptions().placeholder(placeholder).error(error);
-        if (circle) options = options.transform(new CircleCrop());
-        else if (roundRadius > 0) options = options.transform(new RoundedCorners(roundRadius));
-        if (skipCache) options = options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        if (circle) {
+            options = options.transform(new CircleCrop());
+        } else if (roundRadius > 0) {
+            options = options.transform(new RoundedCorners(roundRadius));
+        }
+        if (skipCache) {
+            options = options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        }
         Glide.with(context).load(url).apply(options).into(view);
     }
 }

@@ -11,9 +11,15 @@ public class DateUtil {
     /** A publish time relative to now: "刚刚", "N分钟前", "N小时前", else "MM-dd HH:mm". */
     public static String formatTime(long publishMillis) {
         long ago = System.currentTimeMillis() - publishMillis;
-        if (ago < MINUTE) return "刚刚";
-        if (ago < HOUR) return ago / MINUTE + "分钟前";
-        if (ago < DAY) return ago / HOUR + "小时前";
+        if (ago < MINUTE) {
+            return "刚刚";
+        }
+        if (ago < HOUR) {
+            return ago / MINUTE + "分钟前";
+        }
+        if (ago < DAY) {
+            return ago / HOUR + "小时前";
+        }
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(publishMillis));
     }
 

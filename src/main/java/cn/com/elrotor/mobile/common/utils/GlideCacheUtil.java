@@ -25,14 +25,23 @@ public class GlideCacheUtil {
     public void clearImageAllCache(Context context) {
         Glide glide = Glide.get(context);
         new Thread(glide::clearDiskCache).start();
-        if (Looper.myLooper() == Looper.getMainLooper()) glide.clearMemory();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            glide.clearMemory();
+        }
     }
 
-    static long folderSize(File file) {
-        if (file.isFile()) return file.length();
+    /** Bytes held by a file, or by a folder and everything under it. */
+    public static long folderSize(File file) {
+        if (file.isFile()) {
+            return file.length();
+        }
         long size = 0;
         File[] children = file.listFiles();
-        if (children != null) for (File child : children) size += folderSize(child);
+        if (children != null) {
+            for (File child : children) {
+                size += folderSize(child);
+            }
+        }
         return size;
     }
 }

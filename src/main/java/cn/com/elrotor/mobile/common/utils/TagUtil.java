@@ -25,7 +25,9 @@ public class TagUtil {
             }
             builder.append(" ");
         }
-        if (title != null) builder.append(title);
+        if (title != null) {
+            builder.append(title);
+        }
         return builder;
     }
 }

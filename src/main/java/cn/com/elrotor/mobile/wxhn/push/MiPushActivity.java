@@ -13,7 +13,9 @@ public class MiPushActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(url)) SchemeUtil.openScheme(this, Uri.parse(url));
+        if (!TextUtils.isEmpty(url)) {
+            SchemeUtil.openScheme(this, Uri.parse(url));
+        }
         finish();
     }
 }

@@ -22,7 +22,9 @@ public class Monitor {
     @SafeVarargs
     public static Map<String, String> buildParams(Pair<String, String>... pairs) {
         Map<String, String> params = new LinkedHashMap<>();
-        for (Pair<String, String> pair : pairs) params.put(pair.first, pair.second);
+        for (Pair<String, String> pair : pairs) {
+            params.put(pair.first, pair.second);
+        }
         return params;
     }
 

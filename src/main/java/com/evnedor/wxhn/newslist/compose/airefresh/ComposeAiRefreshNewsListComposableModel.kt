@@ -149,8 +149,8 @@ class ComposeAiRefreshNewsListComposableModel(
         erroeBean: BaseBean?,
         vararg pageResult: PagingResult
     ) {
-        // Only failures from AiRefreshModel post the bottom-button update. Banner failures reach
-        // the banner listener instead, which calls handleApiError.
+        // Only failures from AiRefreshModel post the bottom-button update; every list failure is
+        // then passed on to handleApiError (banner failures reach the banner listener, which calls it).
         if (model is AiRefreshModel) {
             RxBus.getInstance().post(MainActivityBottomItemNewsButtonUpdateEvent(true))
         }

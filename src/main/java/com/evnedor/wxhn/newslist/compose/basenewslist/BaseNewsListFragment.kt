@@ -135,7 +135,8 @@ abstract class BaseNewsListFragment<VM : BaseNewsListViewModel> :
                         }
                     }
                     // Keyed on index and offset, so this relaunches on every scroll change and
-                    // cancels the previous run.
+                    // cancels the previous run; and on isScrollInProgress, so it runs once more when
+                    // a scroll stops, where onListScrolled tells the bottom news button (onListHidden).
                     LaunchedEffect(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset, listState.isScrollInProgress) {
                         // 上报到父容器
                         val parent = parentFragment

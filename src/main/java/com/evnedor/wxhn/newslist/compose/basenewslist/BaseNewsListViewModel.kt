@@ -194,7 +194,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
 
     init {
         if (null != savedStateHandle) {
-            // params stays null when there is no saved state or no JSON under this key.
+            // newsListParams stays null when there is no saved state or no JSON under this key.
             newsListParams = GsonUtils.fromLocalJson(
                 savedStateHandle.get<String>("NewsListFragmentParams"),
                 NewsListParams::class.java

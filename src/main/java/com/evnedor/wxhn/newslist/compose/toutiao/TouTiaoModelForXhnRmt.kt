@@ -34,7 +34,7 @@ class TouTiaoModelForXhnRmt(private val iBaseModelListener: IBaseModelListener<L
         isFromCache: Boolean
     ) {
         // The cursor changes only on refresh, so later pages reuse the one from the last refresh.
-        // A null body or nextId stores the text "null".
+        // A null body or lastId stores the text "null".
         if (isRefresh()) {
             nextPageId = t?.data?.lastId.toString()
         }

@@ -50,16 +50,22 @@ public class News_list {
      */
     public static List<News_list> parseNewsList(List<News_list> list, String classId, boolean save) {
         List<News_list> result = new ArrayList<>();
-        if (list == null) return result;
+        if (list == null) {
+            return result;
+        }
         RuntimeExceptionDao<News_list, Integer> dao =
                 save ? NewsDBHelper.getInstance(BaseApplication.INSTANCE).getRuntimeDao(News_list.class) : null;
         for (News_list item : list) {
-            if (TextUtils.isEmpty(item.ClassID)) item.ClassID = classId;
+            if (TextUtils.isEmpty(item.ClassID)) {
+                item.ClassID = classId;
+            }
             if (!TextUtils.isEmpty(item.video)) {
                 item.videoPackage = VideoPackage.parser(item.video);
                 item.videoPackage.title = item.title;
             }
-            if (dao != null) dao.create(item);
+            if (dao != null) {
+                dao.create(item);
+            }
             result.add(item);
         }
         return result;

@@ -8,5 +8,8 @@ public class MenuForXhnRmt {
     @Json(name = "news_type") public String newsType;
     @Json(name = "class_id") public String classId;
     @Json(name = "top_pic") public String topPic;
-    public String id, url, title, pic;
+    public String id;
+    public String url;
+    public String title;
+    public String pic;
 }

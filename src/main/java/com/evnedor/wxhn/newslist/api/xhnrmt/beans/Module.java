@@ -11,7 +11,8 @@ import java.util.List;
  */
 @JsonClass(generateAdapter = true)
 public abstract class Module {
-    public String type, title;
+    public String type;
+    public String title;
 
     public static class News extends Module {
         public XhnRmtNewsItem item;
@@ -47,7 +48,8 @@ public abstract class Module {
     }
 
     public static class JingXuanData {
-        public String type, ypic;
+        public String type;
+        public String ypic;
         @Json(name = "sub_title") public String subTitle;
         public List<String> ids;
         public List<XhnRmtNewsItem> items;
@@ -62,7 +64,9 @@ public abstract class Module {
     }
 
     public static class DuanShiPin extends Module {
-        public String id, content, cover;
+        public String id;
+        public String content;
+        public String cover;
         @Json(name = "jump_url") public String jumpUrl;
         public DuanShiPinData data;
     }

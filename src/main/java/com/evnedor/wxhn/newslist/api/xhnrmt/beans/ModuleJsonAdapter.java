@@ -6,16 +6,26 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Reads a module as the subclass its "type" names; an unknown type reads as null. */
 public class ModuleJsonAdapter extends JsonAdapter<Module> {
-    private static final Map<String, Class<? extends Module>> TYPES = Map.of(
-            "news", Module.News.class, "banner", Module.BannerBean.class,
-            "hexinyaowen", Module.HeXinYaoWen.class, "hot24", Module.TwentyForHoursListCard.class,
-            "city_list", Module.CityListCard.class, "main_editor", Module.MainEditorCard.class,
-            "jingxuan", Module.JingXuan.class, "function_entrances", Module.FunctionEntrances.class,
-            "duanshipin", Module.DuanShiPin.class, "xinhunanhao_recommend", Module.XinHuNanHaoRecommend.class);
+    private static final Map<String, Class<? extends Module>> TYPES = new HashMap<>();
+
+    static {
+        TYPES.put("news", Module.News.class);
+        TYPES.put("banner", Module.BannerBean.class);
+        TYPES.put("hexinyaowen", Module.HeXinYaoWen.class);
+        TYPES.put("hot24", Module.TwentyForHoursListCard.class);
+        TYPES.put("city_list", Module.CityListCard.class);
+        TYPES.put("main_editor", Module.MainEditorCard.class);
+        TYPES.put("jingxuan", Module.JingXuan.class);
+        TYPES.put("function_entrances", Module.FunctionEntrances.class);
+        TYPES.put("duanshipin", Module.DuanShiPin.class);
+        TYPES.put("xinhunanhao_recommend", Module.XinHuNanHaoRecommend.class);
+    }
+
     private final Moshi moshi;
 
     public ModuleJsonAdapter(Moshi moshi) {

@@ -4,5 +4,6 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /** A topic square row: picture and title; a click opens its router. */
 public class HuatiViewModel extends BaseViewModel {
-    public String title, pictureUrl;
+    public String title;
+    public String pictureUrl;
 }

@@ -20,7 +20,7 @@ public abstract class JingXuanBaseViewModel extends BaseViewModel {
     public String subTitle;
     public int type;
     /** A web page the card header opens before its collection or router. */
-    public String linkUrl;
+    private String linkUrl;
     private List<JingXuanViewModel.JingXuanItemViewModel> items = new ArrayList<>();
 
     /** The card's title text. */

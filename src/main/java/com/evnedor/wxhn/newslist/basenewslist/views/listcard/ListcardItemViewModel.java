@@ -6,7 +6,9 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /** One title row of a list card; type is the card's type. */
 public class ListcardItemViewModel extends BaseViewModel {
-    public int index, type, cityFlag;
+    public int index;
+    public int type;
+    public int cityFlag;
     public String newsListString;
     public SpannableStringBuilder title = new SpannableStringBuilder();
 }

@@ -10,7 +10,11 @@ import java.util.List;
 /** A list card: type 28 is the 24-hour hot card, type 32 the city card. */
 public class ListcardViewModel extends BaseViewModel {
     public int type;
-    public String title, subtitle, titlePictureUrl, cityName, cityTitle;
+    public String title;
+    public String subtitle;
+    public String titlePictureUrl;
+    public String cityName;
+    public String cityTitle;
     public List<BaseViewModel> cards = new ArrayList<>();
     public final MutableLiveData<String> updateTip = new MutableLiveData<>("");
     public final MutableLiveData<String> nearbyTip = new MutableLiveData<>("");

@@ -18,6 +18,8 @@ public class LiveTagView extends TextView {
     public void setLiveState(String liveStatus) {
         int state = Arrays.asList("0", "1", "2").indexOf(liveStatus);
         setVisibility(state >= 0 ? VISIBLE : GONE);
-        if (state >= 0) setText(NAMES[state]);
+        if (state >= 0) {
+            setText(NAMES[state]);
+        }
     }
 }

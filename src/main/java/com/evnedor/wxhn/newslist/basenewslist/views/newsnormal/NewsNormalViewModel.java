@@ -7,11 +7,23 @@ import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel;
 
 /** A normal news row: title, picture (right or left), counts, live state and video duration. */
 public class NewsNormalViewModel extends BaseViewModel {
-    public String newsId, classId, pictureUrl, summary, liveStatus, duration, praiseCount, readKey, newsListString;
+    public String newsId;
+    public String classId;
+    public String pictureUrl;
+    public String summary;
+    public String liveStatus;
+    public String duration;
+    public String praiseCount;
+    public String readKey;
+    public String newsListString;
     public SpannableStringBuilder title = new SpannableStringBuilder();
-    public int showPicture, showReadCount, type, tagFlag;
+    public int showPicture;
+    public int showReadCount;
+    public int type;
+    public int tagFlag;
     public long publishTime;
-    public boolean isPicLeft, isHistory;
+    public boolean isPicLeft;
+    public boolean isHistory;
     public CommonBottomViewModel bottomViewModel;
     private String zhuanti_id;
 

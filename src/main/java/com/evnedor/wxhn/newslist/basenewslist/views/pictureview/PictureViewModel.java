@@ -4,5 +4,6 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /** A row that is one picture only. */
 public class PictureViewModel extends BaseViewModel {
-    public String pictureUrl, newsListString;
+    public String pictureUrl;
+    public String newsListString;
 }

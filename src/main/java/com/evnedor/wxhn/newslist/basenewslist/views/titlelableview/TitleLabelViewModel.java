@@ -4,6 +4,7 @@ import cn.com.elrotor.mobile.base.customview.BaseViewModel;
 
 /** The "last read here" style label row of the AI refresh list. */
 public class TitleLabelViewModel extends BaseViewModel {
-    public String title, pictureUrl;
+    public String title;
+    public String pictureUrl;
     public long PublishTime;
 }

@@ -7,9 +7,16 @@ import cn.com.elrotor.mobile.base.recyclerview.common.CommonBottomViewModel;
 
 /** A picture gallery row: title and the first three gallery pictures. */
 public class TujiViewModel extends BaseViewModel {
-    public String newsId, className, firstPicUrl, secondPicUrl, thirdPicUrl, commentNumber, newsListString;
+    public String newsId;
+    public String className;
+    public String firstPicUrl;
+    public String secondPicUrl;
+    public String thirdPicUrl;
+    public String commentNumber;
+    public String newsListString;
     public SpannableStringBuilder title = new SpannableStringBuilder();
     /** true: one big picture; false: three pictures in a row. */
-    public boolean randomStyle, isHistory;
+    public boolean randomStyle;
+    public boolean isHistory;
     public CommonBottomViewModel bottomViewModel;
 }

@@ -10,7 +10,10 @@ import java.util.List;
 /** A video collection row: cover, title and the collection's entries. */
 public class VideoCollectionViewModel extends BaseViewModel {
     public SpannableStringBuilder title = new SpannableStringBuilder();
-    public String picture_url, news_type, tid, class_id;
+    public String picture_url;
+    public String news_type;
+    public String tid;
+    public String class_id;
     public final Collection collection = new Collection();
 
     public void setPicture_url(String picture_url) {

@@ -9,9 +9,18 @@ import cn.com.elrotor.mobile.common.beans.VideoPackage;
 /** A video (or live) row: cover, title, counts and the playable video package. */
 public class VideoViewModel extends BaseViewModel {
     public SpannableStringBuilder title = new SpannableStringBuilder();
-    public String ClassID, pic, url, news_id, channel_id, channel_name, ClassIcon, support, replynumber;
+    public String ClassID;
+    public String pic;
+    public String url;
+    public String news_id;
+    public String channel_id;
+    public String channel_name;
+    public String ClassIcon;
+    public String support;
+    public String replynumber;
     public long publish_time;
-    public int isreply, liveStatus;
+    public int isreply;
+    public int liveStatus;
     public boolean is_video_collection;
     public VideoPackage videoPackage = new VideoPackage();
     public CommonBottomViewModel commonBottomViewModel;

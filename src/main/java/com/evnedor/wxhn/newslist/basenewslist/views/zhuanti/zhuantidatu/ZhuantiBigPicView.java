@@ -52,7 +52,7 @@ public class ZhuantiBigPicView extends BaseNewsListItemView<ItemZhuantiBigpicLay
             dataBinding.title.setText(item.title);
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.default_pic);
-            options.error(R.drawable.default_pic);
+            options.placeholder(R.drawable.default_pic);
 
             Glide.with(this.getContext())
                     .applyDefaultRequestOptions(options)
