@@ -147,7 +147,9 @@ fun NewsListItem(fragment: Fragment, item: BaseViewModel) {
             val context = LocalContext.current
             Column(Modifier.fillMaxWidth().padding(12.dp)) {
                 val own = ownTitleAndPicture(item)
-                Text(own.first?.toString() ?: "")
+                if (!own.first.isNullOrEmpty()) {
+                    Text(own.first.toString())
+                }
                 if (!own.second.isNullOrEmpty()) {
                     NetworkImage(src = own.second!!, modifier = Modifier.fillMaxWidth().height(180.dp))
                 }
