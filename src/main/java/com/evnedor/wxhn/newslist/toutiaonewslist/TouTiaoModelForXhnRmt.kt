@@ -34,9 +34,8 @@ class TouTiaoModelForXhnRmt(
     override fun onTransformNetworkData(t: XhnRmtPageNewsListBean?, isFromCache: Boolean) {
         // Remember the cursor of the first page for the following page requests
         if (isRefresh()) {
-            // Only a refresh resets the cursor; later pages keep it. A missing lastId becomes the
-            // text "null", since toString is called on a nullable value.
-            lastId = t?.data?.lastId.toString()
+            // Only a refresh resets the cursor; later pages keep it. A missing lastId becomes "".
+            lastId = t?.data?.lastId ?: ""
         }
         notifyResultToListeners(
             t,

@@ -268,15 +268,15 @@ object XhnRmtNewsListConverterUtil {
             val pictures = item.thumbPictures
             if (!pictures.isNullOrEmpty()) {
                 // A single thumb always gives one picture, whatever pictureNumber is. With three
-                // thumbs and pictureNumber 2, the first two are used and pictureCount is 2. With
-                // two thumbs and pictureNumber 3, no branch matches and no picture is set.
+                // thumbs and pictureNumber 2, the first two are used and pictureCount is 2; so are
+                // two thumbs with pictureNumber 3.
                 when {
                     pictures.size == 1 -> {
                         firstPicUrl = pictures[0]
                         pictureCount = 1
 
                     }
-                    pictures.size >= 2 && pictureNumber == 2 -> {
+                    pictures.size == 2 || pictureNumber == 2 -> {
                         firstPicUrl = pictures[0]
                         secondPicUrl = pictures[1]
                         pictureCount = 2
@@ -1139,9 +1139,10 @@ object XhnRmtNewsListConverterUtil {
                         for (item in value.topic?.newsList!!) {
                             val model =
                                 ZhuantiTextViewModel().apply {
-                                    // Only the entry at index 0 gets isFirstModel; the last flag
-                                    // is set by the three-item cap below.
+                                    // Only the entry at index 0 gets isFirstModel; the last entry,
+                                    // or the one at the three-item cap below, gets isLastModel.
                                     if (position == 0) isFirstModel = true
+                                    if (position == value.topic?.newsList!!.size - 1) isLastModel = true
                                     position++
                                     tid = item.tid
                                     class_id = item.classId!!
@@ -1156,8 +1157,7 @@ object XhnRmtNewsListConverterUtil {
                             list.add(model)
                             // The timeline shows at most three items
                             if (list.size >= 3) {
-                                // isLastModel is set only here, on the entry at which the cap of
-                                // three is reached.
+                                // The entry at which the cap of three is reached is the last shown.
                                 model.isLastModel = true
                                 break
                             }
@@ -1515,7 +1515,7 @@ object XhnRmtNewsListConverterUtil {
             return buildZhuantiQuick(xhnRmtNewsItem)
         } else if (xhnRmtNewsItem.uiType == TopicUiType.AI_REFRESH_LABEL.type) {
             return buildTitleLabel(xhnRmtNewsItem)
-        } else if (xhnRmtNewsItem.newsType == NewsType.VIDEO_COLLECTION.type && xhnRmtNewsItem.collection!!.uiType != null) {
+        } else if (xhnRmtNewsItem.newsType == NewsType.VIDEO_COLLECTION.type && xhnRmtNewsItem.collection?.uiType != null) {
             when (xhnRmtNewsItem.collection!!.uiType) {
                 CollectionVideoUiType.COLLECTION_VIDEO_DEFAULT.type -> {
                 }

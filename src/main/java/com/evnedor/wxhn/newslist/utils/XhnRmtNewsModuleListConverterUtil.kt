@@ -143,11 +143,10 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.collection_title=it.collection_title
                 val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.convertToViewModel(it, classId, false, true) }
                 jingXuanItemViewModel.setViewModel(classViewModel)
-                // baseViewModel() must be non-null here or this throws. An item with a null
-                // classId, or one for which convertToViewModel yields nothing, therefore stops the
-                // whole conversion. The inner view model gets its own router, built from the same
-                // item.
-                jingXuanItemViewModel.getViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
+                // An item with a null classId, or one for which convertToViewModel yields nothing,
+                // has no inner view model. Otherwise the inner view model gets its own router,
+                // built from the same item.
+                jingXuanItemViewModel.getViewModel()?.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 items.add(jingXuanItemViewModel)
             }
             jingXuanViewModel.setItems(items)
@@ -177,7 +176,7 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.collection_id=it.collection_id
                 jingXuanItemViewModel.collection_url=it.collection_url
                 jingXuanItemViewModel.collection_title=it.collection_title
-                jingXuanItemViewModel.getViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
+                jingXuanItemViewModel.getViewModel()?.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 items.add(jingXuanItemViewModel)
             }
             jingXuanSmallViewModel.setItems(items)
@@ -207,7 +206,7 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.collection_id=it.collection_id
                 jingXuanItemViewModel.collection_url=it.collection_url
                 jingXuanItemViewModel.collection_title=it.collection_title
-                jingXuanItemViewModel.getViewModel()!!.router = XhnRmtNewsListConverterUtil.buildRouter(it)
+                jingXuanItemViewModel.getViewModel()?.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 items.add(jingXuanItemViewModel)
             }
             jingXuanVerticalViewModel.setItems(items)
@@ -292,7 +291,7 @@ object XhnRmtNewsModuleListConverterUtil {
                 if (item != null) {
                     resultList.add(item)
                 }
-            } else if (module is Module.BannerBean && module.banner!=null && module.banner!!.items!!.isNotEmpty()) {
+            } else if (module is Module.BannerBean && module.banner!=null && !module.banner!!.items.isNullOrEmpty()) {
                 val item = XhnRmtNewsListConverterUtil.buildBanner(module.banner!!.items, classId, if (module.banner!!.bannerType == 4) 11 else -1)
                 if (item != null) {
                     resultList.add(item)

@@ -151,7 +151,9 @@ class ComposeScreensTest : ScreenTestBase() {
     @Test fun aiRefreshListShowsBannerAndRefreshesOnTheBottomButtonOnlyForAiColumns() {
         fun ai(vararg items: String) = """{"data":{"items":[${items.joinToString(",")}]}}"""
         WelcomeInstance.getInstance().setAiRefreshColumnIds(listOf("a1"))
-        answer("/news/column_tabs", list(item("9")), list(item("9")))
+        // The banner comes after the list, so the list end is reached once the list is shown.
+        answer("/news/column_tabs", MockResponse().setBody(list(item("9"))).setBodyDelay(500, TimeUnit.MILLISECONDS))
+        answer("/news/column_tabs", list(item("9")))
         answer("/news/ai_refresh?page=1", ai(item("1"), item("2", uiType = "1")))
         val a = launch("""{"classId":"a1","bannerClassId":"b1","title":"推荐"}""").get()
         val vm = viewModel<ComposeAiRefreshNewsListComposableModel>(a)
@@ -163,11 +165,16 @@ class ComposeScreensTest : ScreenTestBase() {
         assertEquals(a.getString(R.string.refreshing_please_wait), ShadowToast.getTextOfLatestToast())
         waitUntil { rows(vm).take(2) == listOf("BannerViewModel", "NewsNormalViewModel") && vm.dataList[1].router.newsId == "3" }
         assertEquals(2, count("/news/ai_refresh", "1"))
+        // Hidden, then shown again without a resume: the button still refreshes.
+        answer("/news/ai_refresh?page=1", ai(item("4")))
+        a.supportFragmentManager.fragments.single().apply { userVisibleHint = false; userVisibleHint = true }
+        button(a).performClick()
+        waitUntil { texts(a).contains("标题4") && !vm.isLoading }
         // No longer an AI-refresh column: the button leaves the list alone.
         WelcomeInstance.getInstance().setAiRefreshColumnIds(listOf())
         button(a).performClick()
         repeat(20) { frame(); Thread.sleep(10) }
-        assertEquals(2, count("/news/ai_refresh", "1"))
+        assertEquals(3, count("/news/ai_refresh", "1"))
     }
 
     @Test fun toutiaoListDetectsHotCardChangesAndRefreshesOnReturn() {

@@ -28,8 +28,8 @@ class TouTiaoModelsTest : ModelTestBase() {
     private fun jingXuan(type: String) =
         """{"type":"jingxuan","title":"精选","data":{"type":"$type","ypic":"y","ids":["9"],"items":[${item("9")}]}}"""
 
-    /** One module of every kind, an unknown one and a HeXinYaoWen card. */
-    private val everyKind = page(news("1"), """{"type":"banner","banner":{"banner_type":4,"items":[${item("9")}]}}""",
+    /** One module of every kind, a banner without items, an unknown one and a HeXinYaoWen card. */
+    private val everyKind = page(news("1"), """{"type":"banner","banner":{"banner_type":4,"items":[${item("9")}]}}""", """{"type":"banner","banner":{}}""",
         """{"type":"hexinyaowen","data":${cardData(""""title":"核心","sub_title":"s",""")}}""",
         """{"type":"hot24","title":"24小时","data":${cardData()}}""", """{"type":"city_list","data":${cardData()}}""",
         """{"type":"main_editor","data":${cardData()}}""", jingXuan("1"), jingXuan("2"), jingXuan("5"),

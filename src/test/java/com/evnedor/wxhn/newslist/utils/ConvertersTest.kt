@@ -36,6 +36,7 @@ class ConvertersTest : ModelTestBase() {
             item("a", uiType = "6", extra = """"data":[${item("b")}]""") to "BannerViewModel",
             item("a", uiType = "6") to "null",
             item("a", "3") to "NewsNormalViewModel",
+            item("a", "10") to "NewsNormalViewModel",
             item("a", "9", extra = topic("1")) to "ZhuantiQuickViewModel",
             item("a", uiType = "98") to "TitleLabelViewModel",
             item("a", uiType = "1") to "NoPictureViewModel",

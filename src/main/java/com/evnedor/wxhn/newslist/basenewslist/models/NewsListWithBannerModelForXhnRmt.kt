@@ -38,15 +38,15 @@ class NewsListWithBannerModelForXhnRmt(
 
     override fun onTransformNetworkData(t: XhnRmtNewsListBean?, isFromCache: Boolean) {
         if (isRefresh()) {
-            // A missing cursor becomes the string "null" through toString on a nullable value.
-            cursor = t?.data?.cursor.toString()
+            // A missing cursor becomes "", as before the first refresh.
+            cursor = t?.data?.cursor ?: ""
         }
         // Menus from every response, cached ones included, are saved under mClassId before the
-        // list is built.
-        XhnRmtNewsListConverterUtil.saveMenus(t!!.data!!.menus, mClassId)
+        // list is built. A response without data gives an empty list.
+        XhnRmtNewsListConverterUtil.saveMenus(t?.data?.menus, mClassId)
         val baseViewModels = mutableListOf<BaseViewModel>()
         // 模块内调用模块内部类转成baseModel
-        t.data?.list?.forEach { item ->
+        t?.data?.list?.forEach { item ->
             val baseModel = XhnRmtNewsListConverterUtil.convertToViewModel(
                 item,
                 mClassId ?: mClassIds ?: ""

@@ -89,6 +89,9 @@ class ComposeAiRefreshNewsListFragment : BaseNewsListFragment<ComposeAiRefreshNe
             // When hidden, the base pause handling runs even though the fragment itself is not
             // paused.
             super.onPause()
+        } else if (isResumed) {
+            // Shown again while resumed: the base resume handling runs again.
+            super.onResume()
         }
     }
 }

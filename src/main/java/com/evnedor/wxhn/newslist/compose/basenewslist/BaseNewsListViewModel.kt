@@ -77,7 +77,8 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
                     VideoPlayer.getInstance().stop()
                 }
                 // Past 400 px of scroll into the first visible item, the next item counts as the
-                // first completely visible one. For example, index 3 at offset 450 gives 4.
+                // first completely visible one. For example, index 3 at offset 450 gives 4; past the
+                // last item, none is.
                 var itemAfterFirstVisibleIndex =
                     if (listState.firstVisibleItemScrollOffset > 400) listState.firstVisibleItemIndex + 1 else listState.firstVisibleItemIndex
                 //设置每一个列表项最顶部和最底部的item
@@ -85,7 +86,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
                     item.isFirstVisibleItemInLazyColumn.value =
                         dataList[listState.firstVisibleItemIndex] == item
                     item.isFirstCompletelyVisibleItemInLazyColumn.value =
-                        dataList[itemAfterFirstVisibleIndex] == item
+                        dataList.getOrNull(itemAfterFirstVisibleIndex) == item
                 }
                 //列表滚动时发送滚动事件
                 RxBus.getInstance().post(ListScrollEvent())

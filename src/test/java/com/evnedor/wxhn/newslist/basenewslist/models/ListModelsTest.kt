@@ -70,6 +70,9 @@ class ListModelsTest : ModelTestBase() {
         pages(m, "/news/with_banner", "cursor" to "", "class_id" to "c5", "class_ids" to "c6,c7",
             extra = """"cursor":"cur9","menus":[${menu("1")},${menu("2")}]""").check("/news/with_banner", "cursor" to "cur9")
         assertEquals(listOf("菜单1", "菜单2"), menus("c5"))
+        // A response without data is an empty list.
+        send("""{"data":null}""") { m.refresh() }
+        assertTrue(l.fail == null && l.data!!.isEmpty())
     }
 
     @Test fun videoCollectionModel() {

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
 import cn.com.elrotor.mobile.common.beans.Witness
 import com.evnedor.wxhn.newslist.R
@@ -23,6 +24,7 @@ import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.head.XinHuNanHao
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.JingXuanVerticalComposable
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.XinHuNanHaoRecommendViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -38,10 +40,10 @@ class JingXuanViewsTest : CardViewTestBase() {
 
     @Test
     fun jingXuanPagesPicturesAndOpensEachItsWay() {
-        val view = show(JingXuanView(ctx).apply { setData(module(jingxuan("1", news("j1"), inCollection(news("j2"))))) })
+        val view = show(JingXuanView(ctx).apply { setData(module(jingxuan("1", news("j1"), inCollection(news("j2")), """{"tid":"j3","title":"标题j3"}"""))) })
         assertEquals(listOf("精选1", "副标题"), listOf(R.id.title, R.id.sub_title).map { view.text(it) })
         val pages = view.v<View>(R.id.ultra_view_pager).all().filter { it.id == R.id.title }.associateBy { (it as TextView).text.toString() }
-        assertEquals(setOf("标题j1", "标题j2"), pages.keys)
+        assertEquals(setOf("标题j1", "标题j2", "标题j3"), pages.keys)
         assertEquals("https://p/j1.jpg", (pages["标题j1"]!!.parent as View).picture(R.id.image))
         (pages["标题j1"]!!.parent as View).performClick()
         (pages["标题j2"]!!.parent as View).performClick()
@@ -84,6 +86,10 @@ class JingXuanViewsTest : CardViewTestBase() {
         assertEquals("https://p/v8.jpg", items[0].picture(R.id.image_view))
         assertEquals("01:35", items[0].text(R.id.duration_text))
         assertEquals(listOf(true, false), items.map { it.shown(R.id.duration_layout) })
+        // A recycled cover that showed a duration hides it for a news item.
+        val list = view.v<RecyclerView>(R.id.recycler_view)
+        val holder = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0); list.adapter!!.bindViewHolder(it, 1) }
+        assertFalse(holder.itemView.shown(R.id.duration_layout))
         (items[1] as ViewGroup).getChildAt(0).performClick()
         view.click(R.id.content_view)
         view.click(R.id.more_view)

@@ -132,6 +132,8 @@ class TopicViewsTest : CardViewTestBase() {
         assertEquals(listOf("标题t3", "标题a1", "共12篇资讯"), listOf(R.id.title, R.id.news_title, R.id.news_count).map { view.text(it) })
         assertEquals("https://p/a1.jpg", view.picture(R.id.image))
         view.getChildAt(0).performClick()
+        // A topic without news opens nothing.
+        ZhuantiArticalCardView(ctx, false).apply { setData(vm(topic("t9", "2"))) }.getChildAt(0).performClick()
         assertEquals(listOf("$WEB a1"), opened())
         assertTrue(read("t3"))
         assertEquals(Color.GRAY, view.v<TextView>(R.id.news_title).currentTextColor)

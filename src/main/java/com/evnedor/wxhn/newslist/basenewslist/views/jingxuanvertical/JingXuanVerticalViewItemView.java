@@ -65,6 +65,8 @@ public class JingXuanVerticalViewItemView extends BaseNewsListItemView<ItemJingx
                     //无时长时不显示时长布局
                     dataBinding.durationLayout.setVisibility(View.GONE);
                 }
+            } else {
+                dataBinding.durationLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,11 +47,10 @@ public class TitleCommentView extends BaseNewsListItemView<CardlistRecyclerviewi
 
                 // 当前城市卡，标题点击事件，H5传“1”，客户端传“0”
                 Monitor.getInstance().trackEventWithParams("city_card_list",
-                        Monitor.buildParams(new Pair<>("news_title", viewModel.router.newsId),
+                        Monitor.buildParams(new Pair<>("news_title", viewModel.title.toString()),
                                 new Pair<>("news_id", viewModel.router.newsId),
                                 new Pair<>("is_city_h5", "1")));
             } else {
-                // Here news_title is the title text, unlike the cityFlag 0 branch.
                 IntentUtil.startActivity(view.getContext(), viewModel.router);
 
                 // 当前城市卡，标题点击事件，H5传“1”，客户端传“0”

@@ -34,10 +34,10 @@ public class ZhuantiArticalCardView extends BaseNewsListItemView<ItemZhuantiArti
     private void openTarget(ZhuantiArticalCardViewModel data, View v) {
         // The collection is used only when its first item is a VideoViewModel. A null or empty
         // collection, or any other first item type, falls back to the router of the first topic
-        // news item.
+        // news item, if the topic has news.
         if (data.getCollection() != null && data.getCollection().news != null && !data.getCollection().news.isEmpty() && data.getCollection().news.get(0) instanceof VideoViewModel) {
             VideoColletionUtil.openVideo((VideoViewModel) data.getCollection().news.get(0));
-        } else {
+        } else if (!this.viewModel.getTopic().getNews().isEmpty()) {
             IntentUtil.startActivity(v.getContext(), ((ZhuantiTextViewModel) this.viewModel.getTopic().getNews().get(0)).router);
         }
         // This runs after either branch, so every card click ends the same way.
