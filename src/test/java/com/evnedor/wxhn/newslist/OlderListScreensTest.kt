@@ -74,7 +74,7 @@ class OlderListScreensTest {
     class Parent : Fragment(), BaseNewsListFragment.INewsListScrollListener {
         val dys = mutableListOf<Int>()
         override fun onNewsListScrolled(slideOffset: Int) { dys += slideOffset }
-        override fun onCreateView(i: LayoutInflater, c: ViewGroup?, b: Bundle?) = FrameLayout(requireContext()).apply { id = 7 }
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(requireContext()).apply { id = 7 }
     }
 
     private fun <F : Fragment> show(f: F, home: Boolean = true, parent: Fragment? = null, bannerId: String = ""): F {

@@ -54,9 +54,9 @@ public class NewsListItemNormalBinding extends ModelBinding<NewsNormalViewModel>
         itemContent.showNews(m.title, m.pictureUrl, m.isPicLeft, m.showPicture == 1, m.duration, m.bottomViewModel);
         text(readHistory, m.summary);
         // The read count when it is shown, otherwise the praise count.
-        String n = m.showReadCount == 1 ? count(m.bottomViewModel == null ? null : m.bottomViewModel.readNumber, "阅读") : count(m.praiseCount, "赞");
-        countText.setText(n);
-        picLeftCountText.setText(n);
+        String countLabel = m.showReadCount == 1 ? count(m.bottomViewModel == null ? null : m.bottomViewModel.readNumber, "阅读") : count(m.praiseCount, "赞");
+        countText.setText(countLabel);
+        picLeftCountText.setText(countLabel);
         compactTime.setText(m.publishTime > 0 ? DateUtil.formatTime(m.publishTime) : "");
     }
 }

@@ -135,17 +135,17 @@ class ComposeScreensTest : ScreenTestBase() {
             val banner = listOf("bannerModel", "bannerModelForXhnRmt").single { ReflectionHelpers.getField<Any?>(vm, it) != null }
             return "${m.javaClass.name.substringAfter("newslist.")} $banner"
         }
-        val m = "basenewslist.models."
-        val cases = listOf("page" to "toutiaonewslist.TouTiaoModelForXhnRmt", "GROUP" to "${m}JuheModel",
-            "fast_zhuanti" to "${m}FastZhuantiForXhnRmt", "my_favorite" to "${m}MyFavoriteNewsListForXhnRmt",
-            "read_history" to "${m}ReadHistoryForXhnRmt", "main_editor_recommend" to "${m}EditorListModel",
+        val models = "basenewslist.models."
+        val cases = listOf("page" to "toutiaonewslist.TouTiaoModelForXhnRmt", "GROUP" to "${models}JuheModel",
+            "fast_zhuanti" to "${models}FastZhuantiForXhnRmt", "my_favorite" to "${models}MyFavoriteNewsListForXhnRmt",
+            "read_history" to "${models}ReadHistoryForXhnRmt", "main_editor_recommend" to "${models}EditorListModel",
             "hot_24_hours_news" to "hot24newslist.apimodel.Hot24NewsModel", "yao_wen_tui_song" to "hot24newslist.apimodel.PushModel",
-            "leader_related_news" to "${m}LeaderRelatedNewsAndZhuantiTagNewsListModel", "huati" to "${m}HuatiModel",
-            "xiangxiang_leader_news" to "${m}XiangxiangLeaderNewsModel", "ben_video_live_home_v2" to "${m}BenVideoLiveHomeModelV2",
+            "leader_related_news" to "${models}LeaderRelatedNewsAndZhuantiTagNewsListModel", "huati" to "${models}HuatiModel",
+            "xiangxiang_leader_news" to "${models}XiangxiangLeaderNewsModel", "ben_video_live_home_v2" to "${models}BenVideoLiveHomeModelV2",
             "other" to "newslistwithbanner.NewsListWithBannerModel")
         cases.forEach { (type, name) -> assertEquals(type, "$name bannerModel", model(type)) }
-        assertEquals("${m}LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt bannerModelForXhnRmt", model("leader_related_news", true))
-        assertEquals("${m}NewsListWithBannerModelForXhnRmt bannerModelForXhnRmt", model("other", true))
+        assertEquals("${models}LeaderRelatedNewsAndZhuantiTagNewsListModelForXhnRmt bannerModelForXhnRmt", model("leader_related_news", true))
+        assertEquals("${models}NewsListWithBannerModelForXhnRmt bannerModelForXhnRmt", model("other", true))
     }
 
     @Test fun aiRefreshListShowsBannerAndRefreshesOnTheBottomButtonOnlyForAiColumns() {

@@ -94,20 +94,20 @@ class MyFavoriteNewsListForXhnRmt(
          return
         }
         // The list is fetched per user with the stored oauth_token.
-        val nmibr = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
+        val response = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
             .getFavoriteNewsList(BaseApplication.sAppId, SharedPreferencesTools.getUserInfo("oauth_token"), pageNumber.toString())
-        when (nmibr) {
+        when (response) {
             is NetworkResponse.Success -> {
-                onTransformNetworkData(nmibr.body, false)
+                onTransformNetworkData(response.body, false)
             }
             is NetworkResponse.ApiError -> {
-                loadFail(nmibr.body?.toString())
+                loadFail(response.body?.toString())
             }
             is NetworkResponse.NetworkError -> {
-                loadFail(nmibr.error?.message)
+                loadFail(response.error?.message)
             }
             is NetworkResponse.UnknownError -> {
-                loadFail(nmibr.error?.message)
+                loadFail(response.error?.message)
             }
         }
 

@@ -59,22 +59,22 @@ class NewsListWithBannerModelForXhnRmt(
     }
 
     override suspend fun load() {
-        val resp = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
+        val api = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java)
         // Every page request sends the current cursor along with both mClassId and mClassIds.
-        when (val nmiadr = resp.getNewsListWithBanner(
+        when (val response = api.getNewsListWithBanner(
             cursor, mClassId, BaseApplication.sAppId, pageNumber.toString(), mClassIds
         )) {
             is NetworkResponse.Success -> {
-                onTransformNetworkData(nmiadr.body, false)
+                onTransformNetworkData(response.body, false)
             }
             is NetworkResponse.ApiError -> {
-                loadFail(nmiadr.body?.toString())
+                loadFail(response.body?.toString())
             }
             is NetworkResponse.NetworkError -> {
-                loadFail(nmiadr.error?.message)
+                loadFail(response.error?.message)
             }
             is NetworkResponse.UnknownError -> {
-                loadFail(nmiadr.error?.message)
+                loadFail(response.error?.message)
             }
         }
     }

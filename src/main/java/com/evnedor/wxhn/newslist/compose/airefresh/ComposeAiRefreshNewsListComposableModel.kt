@@ -105,12 +105,12 @@ class ComposeAiRefreshNewsListComposableModel(
     override fun addOtherModelsDataAfterWholeListCleared() {
         // dataItems go into the list before the head views, and both are handed to
         // addOtherModelsDataToTop in that order.
-        var updataList = ArrayList<BaseViewModel>()
+        var topList = ArrayList<BaseViewModel>()
         // 再放新的列表
-        updataList.addAll(dataItems)
+        topList.addAll(dataItems)
         // 再放头部的几个view
-        updataList.addAll(HeadViewAndFuncMenuViewAndCityViewUtil.getHeadViewModels(newsListParams))
-        addOtherModelsDataToTop(updataList)
+        topList.addAll(HeadViewAndFuncMenuViewAndCityViewUtil.getHeadViewModels(newsListParams))
+        addOtherModelsDataToTop(topList)
     }
 
     var listener: IBaseModelListener<List<BaseViewModel>> = object :
@@ -134,10 +134,10 @@ class ComposeAiRefreshNewsListComposableModel(
 
         override fun onLoadFail(
             model: MvvmBaseModel<*, *>?,
-            erroeBean: BaseBean?,
+            errorBean: BaseBean?,
             vararg pageResult: PagingResult
         ) {
-            handleApiError(erroeBean?.message ?: "")
+            handleApiError(errorBean?.message ?: "")
         }
     }
 
@@ -146,7 +146,7 @@ class ComposeAiRefreshNewsListComposableModel(
      */
     override fun onLoadFail(
         model: MvvmBaseModel<*, *>?,
-        erroeBean: BaseBean?,
+        errorBean: BaseBean?,
         vararg pageResult: PagingResult
     ) {
         // Only failures from AiRefreshModel post the bottom-button update; every list failure is
@@ -154,7 +154,7 @@ class ComposeAiRefreshNewsListComposableModel(
         if (model is AiRefreshModel) {
             RxBus.getInstance().post(MainActivityBottomItemNewsButtonUpdateEvent(true))
         }
-        super.onLoadFail(model, erroeBean, *pageResult)
+        super.onLoadFail(model, errorBean, *pageResult)
     }
 
     /**

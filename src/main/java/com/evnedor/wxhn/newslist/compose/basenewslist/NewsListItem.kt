@@ -69,7 +69,7 @@ import com.evnedor.wxhn.newslist.basenewslist.views.tuji.TujiView
 import com.evnedor.wxhn.newslist.basenewslist.views.tuji.TujiViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.video.VideoViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.head.XinHuNanHaoHeadComposable
-import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.JingXuanVerticalComposable
+import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.XinHuNanHaoRecommendComposable
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.XinHuNanHaoRecommendViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.zhuanti.duotuhenghua.ZhuantiMultiplePictureHorizontalScrollView
 import com.evnedor.wxhn.newslist.basenewslist.views.zhuanti.duotuhenghua.ZhuantiMultiplePictureHorizontalScrollViewModel
@@ -120,7 +120,7 @@ fun createNewsListItemView(context: Context, item: BaseViewModel): View? = when 
 @Composable
 fun NewsListItem(fragment: Fragment, item: BaseViewModel) {
     if (item is XinHuNanHaoRecommendViewModel) {
-        JingXuanVerticalComposable(item)
+        XinHuNanHaoRecommendComposable(item)
         return
     }
     XinHuNanHaoHeadComposable(item.router, Color.White) {

@@ -21,7 +21,7 @@ import com.evnedor.wxhn.newslist.basenewslist.views.jingxuan.JingXuanView
 import com.evnedor.wxhn.newslist.basenewslist.views.jingxuansmall.JingXuanSmallView
 import com.evnedor.wxhn.newslist.basenewslist.views.jingxuanvertical.JingXuanVerticalView
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.head.XinHuNanHaoHeadComposable
-import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.JingXuanVerticalComposable
+import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.XinHuNanHaoRecommendComposable
 import com.evnedor.wxhn.newslist.basenewslist.views.xinhunanhao.recommend.XinHuNanHaoRecommendViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +143,6 @@ class JingXuanViewsTest : CardViewTestBase() {
         val model = module<XinHuNanHaoRecommendViewModel>(
             """{"type":"xinhunanhao_recommend","data":{"title":"推荐","items":[{"account_id":1,"account_name":"号一","avatar":"a","describe":"描述一"},
             {"account_id":2,"account_name":"号二","avatar":"b"}]}}""")
-        assertEquals(listOf("新湖南号推荐", "更多", "号一", "描述一", "号二", ""), texts { JingXuanVerticalComposable(model) })
+        assertEquals(listOf("新湖南号推荐", "更多", "号一", "描述一", "号二", ""), texts { XinHuNanHaoRecommendComposable(model) })
     }
 }

@@ -135,19 +135,19 @@ public class ReWenView extends LinearLayout implements IView<BaseViewModel>, Vie
         }
     }
 
-    public void incrementReadNumber(CommonBottomViewModel viewModel, TextView news_item_read_count) {
+    public void incrementReadNumber(CommonBottomViewModel bottomViewModel, TextView readCountView) {
         // Only counts that parse as a number greater than zero are bumped. For example "0" stays
         // "0".
-        if (!(Tools.isNumber(viewModel.readNumber) && Long.valueOf(viewModel.readNumber) > 0)) {
+        if (!(Tools.isNumber(bottomViewModel.readNumber) && Long.valueOf(bottomViewModel.readNumber) > 0)) {
             return;
         }
         //阅读数加一
-        if (viewModel.readNumber != null && Tools.isNumber(viewModel.readNumber)
-                && news_item_read_count != null) {
+        if (bottomViewModel.readNumber != null && Tools.isNumber(bottomViewModel.readNumber)
+                && readCountView != null) {
             // For example "41" becomes "42" in both the model and the TextView, so a later rebind
             // keeps the new value.
-            viewModel.readNumber = String.valueOf(Long.valueOf(viewModel.readNumber) + 1);
-            news_item_read_count.setText(viewModel.readNumber);
+            bottomViewModel.readNumber = String.valueOf(Long.valueOf(bottomViewModel.readNumber) + 1);
+            readCountView.setText(bottomViewModel.readNumber);
         }
     }
 }

@@ -18,10 +18,10 @@ import com.evnedor.wxhn.newslist.utils.NotInterestUtil;
 public class TujiView extends BaseNewsListItemView<NewsListItemTujiBinding, TujiViewModel> {
 
     /**
-     * flag is passed unchanged to the base constructor.
+     * canPv is passed unchanged to the base constructor.
      */
-    public TujiView(Context context,boolean flag) {
-        super(context, flag);
+    public TujiView(Context context,boolean canPv) {
+        super(context, canPv);
     }
 
     @Override

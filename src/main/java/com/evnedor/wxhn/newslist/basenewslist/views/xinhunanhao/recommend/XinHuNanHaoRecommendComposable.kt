@@ -35,7 +35,7 @@ import com.evnedor.wxhn.newslist.R
  * built from item.itemList.
  */
 @Composable
-fun JingXuanVerticalComposable(item: XinHuNanHaoRecommendViewModel) {
+fun XinHuNanHaoRecommendComposable(item: XinHuNanHaoRecommendViewModel) {
     // The 195 height is 13 top and 13 bottom padding plus the 143 card row, which leaves 26 for
     // the header including its 9 bottom padding. Changing the card height means changing this too.
     Column(
