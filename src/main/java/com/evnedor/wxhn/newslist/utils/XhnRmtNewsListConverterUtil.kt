@@ -198,7 +198,7 @@ object XhnRmtNewsListConverterUtil {
                         setPic(item.pictureUrl ?: "")
                         setUrl(item.url ?: "")
                         setSupportNumber(item.supportNumber ?: "")
-                        this.setNewsType(NewsType.fromString(item.newsType ?: "0"))
+                        this.setNewsType(NewsType.fromString(item.newsType ?: NewsType.NORMAL.type))
                         router = buildRouter(item)
                         setVideo(item.video)
                         // The row and its inner view model each get their own router from
@@ -238,12 +238,11 @@ object XhnRmtNewsListConverterUtil {
             setTid(value.tid)
             setClass_id(value.classId!!)
             if (value.collection != null) {
-                value.collection!!.newsList?.let {
-                    val intCollectionType = value.collection!!.uiType
-                    this.collection.collection_ui_type = intCollectionType
-                    this.collection.count = value.collection!!.count!!
-                    this.collection.images.addAll(value.collection!!.images!!)
-                    for (item in value.collection!!.newsList!!) {
+                value.collection.newsList?.let {
+                    this.collection.collection_ui_type = value.collection.uiType
+                    this.collection.count = value.collection.count!!
+                    this.collection.images.addAll(value.collection.images!!)
+                    for (item in value.collection.newsList!!) {
                         this.collection.news.add(item.classId?.let { buildByUiType(item, it, false) })
                     }
                 }
@@ -349,13 +348,13 @@ object XhnRmtNewsListConverterUtil {
             if (xhnRmtNewsItem.title != null && xhnRmtNewsItem.title!!.isNotEmpty()) {
                 title.append(Html.fromHtml(xhnRmtNewsItem.title))
             }
-            if (xhnRmtNewsItem.collection_id != null && xhnRmtNewsItem.collection_id!!.isNotEmpty()) {
+            if (xhnRmtNewsItem.collection_id != null && xhnRmtNewsItem.collection_id.isNotEmpty()) {
                 collection_id = xhnRmtNewsItem.collection_id
             }
-            if (xhnRmtNewsItem.collection_title != null && xhnRmtNewsItem.collection_title!!.isNotEmpty()) {
+            if (xhnRmtNewsItem.collection_title != null && xhnRmtNewsItem.collection_title.isNotEmpty()) {
                 collection_title = xhnRmtNewsItem.collection_title
             }
-            if (xhnRmtNewsItem.collection_url != null && xhnRmtNewsItem.collection_url!!.isNotEmpty()) {
+            if (xhnRmtNewsItem.collection_url != null && xhnRmtNewsItem.collection_url.isNotEmpty()) {
                 collection_url = xhnRmtNewsItem.collection_url
             }
 
@@ -426,8 +425,7 @@ object XhnRmtNewsListConverterUtil {
             if (value.newsType == NewsType.VIDEO_COLLECTION.type) {
                 value.collection?.let { collection ->
                     collection.newsList?.let {
-                        val intCollectionType = collection.uiType
-                        this.getCollection().collection_ui_type = intCollectionType
+                        this.getCollection().collection_ui_type = collection.uiType
                         this.getCollection().count = collection.count!!
                         this.getCollection().images.addAll(collection.images!!)
                         for (item in collection.newsList!!) {
@@ -535,8 +533,7 @@ object XhnRmtNewsListConverterUtil {
             if (isCollection) {
                 value.collection?.let { collection ->
                     collection.newsList?.let { items ->
-                        val intCollectionType = collection.uiType
-                        getCollection().collection_ui_type = intCollectionType
+                        getCollection().collection_ui_type = collection.uiType
                         getCollection().count = collection.count!!
                         getCollection().images.addAll(collection.images!!)
                         for (item in items) {
@@ -635,7 +632,7 @@ object XhnRmtNewsListConverterUtil {
                             setClassName(item.className ?: "")
                             setPic(item.pictureUrl ?: "")
                             setUrl(item.url ?: "")
-                            this.setNewsType(NewsType.fromString(item.newsType ?: "0"))
+                            this.setNewsType(NewsType.fromString(item.newsType ?: NewsType.NORMAL.type))
                             router = buildRouter(item)
                             setViewModel(item.classId?.let {
                                 convertToViewModel(
@@ -680,7 +677,7 @@ object XhnRmtNewsListConverterUtil {
                             setClassName(item.className ?: "")
                             setPic(item.pictureUrl ?: "")
                             setUrl(item.url ?: "")
-                            this.setNewsType(NewsType.fromString(item.newsType ?: "0"))
+                            this.setNewsType(NewsType.fromString(item.newsType ?: NewsType.NORMAL.type))
                             router = buildRouter(item)
                             setViewModel(item.classId?.let {
                                 convertToViewModel(
@@ -721,9 +718,7 @@ object XhnRmtNewsListConverterUtil {
             if (value.newsType == NewsType.VIDEO_COLLECTION.type) {
                 value.collection?.let {
                     it.newsList?.let {
-                        val intCollectionType =
-                            value.collection!!.uiType
-                        this.getCollection().collection_ui_type = intCollectionType
+                        this.getCollection().collection_ui_type = value.collection!!.uiType
                         this.getCollection().count = value.collection!!.count!!
                         this.getCollection().images.addAll(value.collection!!.images!!)
                         this.collection_id = value.collection_id
@@ -809,8 +804,7 @@ object XhnRmtNewsListConverterUtil {
             if (value.newsType == NewsType.VIDEO_COLLECTION.type) {
                 value.collection?.let { collection ->
                     collection.newsList?.let {
-                        val intCollectionType = collection.uiType
-                        this.getCollection().collection_ui_type = intCollectionType
+                        this.getCollection().collection_ui_type = collection.uiType
                         this.getCollection().count = collection.count!!
                         this.getCollection().images.addAll(collection.images!!)
                         for (item in collection.newsList!!) {
@@ -903,8 +897,7 @@ object XhnRmtNewsListConverterUtil {
             if (isCollection) {
                 value.collection?.let {
                     it.newsList?.let {
-                        val intCollectionType = value.collection!!.uiType
-                        this.getCollection().collection_ui_type = intCollectionType
+                        this.getCollection().collection_ui_type = value.collection!!.uiType
                         this.getCollection().count = value.collection!!.count!!
                         this.getCollection().images.addAll(value.collection!!.images!!)
                         for (item in value.collection!!.newsList!!) {
@@ -993,8 +986,7 @@ object XhnRmtNewsListConverterUtil {
             if (isCollection) {
                 value.collection?.let {
                     it.newsList?.let {
-                        val intCollectionType = value.collection!!.uiType
-                        this.getCollection().collection_ui_type = intCollectionType
+                        this.getCollection().collection_ui_type = value.collection!!.uiType
                         this.getCollection().count = value.collection!!.count!!
                         this.getCollection().images.addAll(value.collection!!.images!!)
                         for (item in value.collection!!.newsList!!) {
@@ -1093,8 +1085,7 @@ object XhnRmtNewsListConverterUtil {
             if (isCollection) {
                 value.collection?.let {
                     it.newsList?.let {
-                        val intCollectionType = value.collection!!.uiType
-                        this.getCollection().collection_ui_type = intCollectionType
+                        this.getCollection().collection_ui_type = value.collection!!.uiType
                         this.getCollection().count = value.collection!!.count!!
                         this.getCollection().images.addAll(value.collection!!.images!!)
                         for (item in value.collection!!.newsList!!) {
@@ -1174,8 +1165,7 @@ object XhnRmtNewsListConverterUtil {
         val dao = NewsDBHelper.getInstance(BaseApplication.INSTANCE).getRuntimeDao(NewsMenu::class.java)
         // Rows for this column are deleted before inserting, so the stored menus always match the
         // latest call. A null or empty list leaves the column with no menus.
-        val queryBuilder = dao.queryForEq("ColumnID", columnId)
-        dao.delete(queryBuilder)
+        dao.delete(dao.queryForEq("ColumnID", columnId))
         if (!menus.isNullOrEmpty()) {
             for (rmt in menus) {
                 val menu = NewsMenu()
@@ -1245,11 +1235,10 @@ object XhnRmtNewsListConverterUtil {
 
         // No items means no banner at all: null is returned instead of an empty BannerViewModel.
         if (list.size > 0) {
-            val bannerViewModel = BannerViewModel().apply {
+            return BannerViewModel().apply {
                 setAdList(list)
                 setBannerRatio(bannerRatio)
             }
-            return bannerViewModel
         } else {
             return null
         }
@@ -1418,7 +1407,7 @@ object XhnRmtNewsListConverterUtil {
         publishTime = xhnRmtNewsItem.publishTime ?: 0L
         classCn = xhnRmtNewsItem.className
         // A missing news type is read as "0".
-        this.newsType = NewsType.fromString(xhnRmtNewsItem.newsType ?: "0")
+        this.newsType = NewsType.fromString(xhnRmtNewsItem.newsType ?: NewsType.NORMAL.type)
         didForAiRefresh = xhnRmtNewsItem.tid
         // Media fields are filled only when isMedia is exactly 1, and otherwise keep the router's
         // defaults. Missing media details fall back to -1 for the id and empty strings for name
@@ -1491,21 +1480,21 @@ object XhnRmtNewsListConverterUtil {
             // A topic item whose topic is null, or whose topic uiType is not listed below, falls
             // through to buildByUiType instead of returning null.
             if (xhnRmtNewsItem.topic != null) {
-                if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_BIG_PICTURE.type) {
+                if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_BIG_PICTURE.type) {
                     return buildZhuantiBigPicture(xhnRmtNewsItem)
-                } else if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_ARTICAL_CARD.type) {
+                } else if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_ARTICAL_CARD.type) {
                     return buildArticalCard(xhnRmtNewsItem)
-                } else if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_ARTICAL_BIG_PICTURE.type) {
+                } else if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_ARTICAL_BIG_PICTURE.type) {
                     return buildArticalBigPicture(xhnRmtNewsItem)
-                } else if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_SINGLE_HOR_VIEW.type) {
+                } else if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_SINGLE_HOR_VIEW.type) {
                     return buildZhuantiSinglePicture(xhnRmtNewsItem)
-                } else if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_PIC_HOR_VIEW.type) {
+                } else if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_PIC_HOR_VIEW.type) {
                     return buildZhuantiMultiplePictures(
                         xhnRmtNewsItem
                     )
-                } else if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_ARTICAL_TIMELINE.type) {
+                } else if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_ARTICAL_TIMELINE.type) {
                     return buildZhuantiTimeLine(xhnRmtNewsItem)
-                } else if (xhnRmtNewsItem.topic!!.uiType == TopicUiType.ZHUANTI_BIG_PICTURE_HOR.type) {
+                } else if (xhnRmtNewsItem.topic.uiType == TopicUiType.ZHUANTI_BIG_PICTURE_HOR.type) {
                     // The type argument is only passed through to the view model. buildJingXuan
                     // picks its data source from newsType, not from this value.
                     return buildJingXuan(xhnRmtNewsItem, 1)

@@ -89,10 +89,10 @@ object XhnRmtNewsModuleListConverterUtil {
         val items= value.items
         if (items == null || items.isEmpty()) return null
 
-        if (!TextUtils.isEmpty(value?.title)) {
+        if (!TextUtils.isEmpty(value.title)) {
             viewModel.title = value.title
         }
-        if (!TextUtils.isEmpty(value?.subTitle)) {
+        if (!TextUtils.isEmpty(value.subTitle)) {
             viewModel.subTitle = value.subTitle
         }
         val itemList = ArrayList<GcdtItemViewModel>()
@@ -136,7 +136,7 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.setPic(it.pictureUrl ?: "")
                 jingXuanItemViewModel.setUrl(it.url ?: "")
                 // A missing newsType is read as "0".
-                jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: "0"))
+                jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: NewsType.NORMAL.type))
                 jingXuanItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 jingXuanItemViewModel.collection_id=it.collection_id
                 jingXuanItemViewModel.collection_url=it.collection_url
@@ -167,7 +167,7 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.setClassName(it.className ?: "")
                 jingXuanItemViewModel.setPic(it.pictureUrl ?: "")
                 jingXuanItemViewModel.setUrl(it.url ?: "")
-                jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: "0"))
+                jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: NewsType.NORMAL.type))
                 // Only the small card copies the video; the other two layouts leave it unset.
                 jingXuanItemViewModel.video = it.video
                 jingXuanItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(it)
@@ -199,7 +199,7 @@ object XhnRmtNewsModuleListConverterUtil {
                 jingXuanItemViewModel.setUrl(it.url ?: "")
                 // Only the vertical card carries the support number.
                 jingXuanItemViewModel.setSupportNumber(it.supportNumber ?: "")
-                jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: "0"))
+                jingXuanItemViewModel.setNewsType( NewsType.fromString(it.newsType ?: NewsType.NORMAL.type))
                 jingXuanItemViewModel.router = XhnRmtNewsListConverterUtil.buildRouter(it)
                 val classViewModel=it.classId?.let { classId -> XhnRmtNewsListConverterUtil.convertToViewModel(it, classId, false, true) }
                 jingXuanItemViewModel.setViewModel(classViewModel)
@@ -232,7 +232,7 @@ object XhnRmtNewsModuleListConverterUtil {
             viewModel.subTitle=value.subTitle
         }
         val itemList = ArrayList<GcdtItemViewModel>()
-        for (gcdtItem in items!!) {
+        for (gcdtItem in items) {
             val item = GcdtItemViewModel()
             item.title = gcdtItem.title
             item.router = XhnRmtNewsListConverterUtil.buildRouter(gcdtItem)
@@ -255,21 +255,21 @@ object XhnRmtNewsModuleListConverterUtil {
         viewModel.router = BaseRouter()
         if (value == null || value.isEmpty()) return null
 
-        for (it in value) {
-            if (it == null) continue
+        for (newsItem in value) {
+            if (newsItem == null) continue
             val item = EditorBannerItemViewModel()
-            item.title = TagUtil.formatTitle(it.titleTag?.name, it.title, it.titleTag?.color, it.titleTag?.backgroundColor)
-            item.pictureUrl = it.pictureUrl
+            item.title = TagUtil.formatTitle(newsItem.titleTag?.name, newsItem.title, newsItem.titleTag?.color, newsItem.titleTag?.backgroundColor)
+            item.pictureUrl = newsItem.pictureUrl
             // The picture URL also serves as ypic.
-            item.ypic = it.pictureUrl
-            item.id=it.tid
-            item.className=it.className
-            item.commentNumber=it.commentNumber
-            item.router = XhnRmtNewsListConverterUtil.buildRouter(it)
-            item.newsListString = GsonUtils.toJson(it)
+            item.ypic = newsItem.pictureUrl
+            item.id=newsItem.tid
+            item.className=newsItem.className
+            item.commentNumber=newsItem.commentNumber
+            item.router = XhnRmtNewsListConverterUtil.buildRouter(newsItem)
+            item.newsListString = GsonUtils.toJson(newsItem)
             viewModel.items.add(item)
             // Appends each tid after ';', as the other grouped cards do.
-            viewModel.router.newsId = viewModel.router.newsId + ";" + it.tid
+            viewModel.router.newsId = viewModel.router.newsId + ";" + newsItem.tid
         }
         return viewModel
     }
@@ -282,8 +282,7 @@ object XhnRmtNewsModuleListConverterUtil {
         val resultList = ArrayList<BaseViewModel>()
         if (page?.data?.modules == null) return resultList
 
-        val moduleList = page.data!!.modules!!
-        for (module in moduleList) {
+        for (module in page.data!!.modules!!) {
             if (module is Module.News && module.item != null) {
                 val item = XhnRmtNewsListConverterUtil.convertToViewModel(module.item!!, classId)
                 // Replaces the router set during building with one derived from the same item.

@@ -101,7 +101,7 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
     protected abstract fun onListHidden()
 
     fun getRouterByIndex(index: Int): BaseRouter? {
-        return if (index >= 0 && index < dataList.size && (dataList[index] as BaseViewModel).router !== null) {
+        return if (index >= 0 && index < dataList.size && dataList[index].router !== null) {
             Log.d("getRouterByIndex","${dataList[index]?.router?.title}")
             dataList[index]?.router
         } else {
@@ -164,18 +164,18 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
         }
     }
 
-    private fun sendNewsViewEvent(r: BaseRouter) {
+    private fun sendNewsViewEvent(router: BaseRouter) {
         try {
             // A semicolon-joined id is split and each part reported on its own, skipping "-1". For
             // example, "12;-1;34" sends events for 12 and 34.
-            if (r.newsId != null && r.newsId.contains(";")) {
-                for (id in r.newsId.split(";")) {
+            if (router.newsId != null && router.newsId.contains(";")) {
+                for (id in router.newsId.split(";")) {
                     if (!"-1".equals(id, ignoreCase = true)) {
                         Monitor.getInstance().onEvent(
                             "news_view", Monitor.buildParams(
                                 Pair("title", newsListParams!!.title),
                                 Pair("news_id", id),
-                                Pair("class_id", r.classId)
+                                Pair("class_id", router.classId)
                             )
                         )
                     }
@@ -184,8 +184,8 @@ abstract class BaseNewsListViewModel(savedStateHandle: SavedStateHandle?) :
                 Monitor.getInstance().onEvent(
                     "news_view", Monitor.buildParams(
                         Pair("title", newsListParams!!.title),
-                        Pair("news_id", r.newsId),
-                        Pair("class_id", r.classId)
+                        Pair("news_id", router.newsId),
+                        Pair("class_id", router.classId)
                     )
                 )
             }

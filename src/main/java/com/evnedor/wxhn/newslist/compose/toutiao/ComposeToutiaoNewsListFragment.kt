@@ -50,8 +50,7 @@ class ComposeToutiaoNewsListFragment : BaseNewsListFragment<ToutiaoNewsListViewM
     }
 
     override fun getFragmentTag(): String? {
-        val fragmentTag = "星河新闻页面" + (if (params != null) params!!.title else "")
-        return fragmentTag
+        return "星河新闻页面" + (if (params != null) params!!.title else "")
     }
 
     /**

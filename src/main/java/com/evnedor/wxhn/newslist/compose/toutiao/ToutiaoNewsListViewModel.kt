@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import cn.com.elrotor.composebase.rxbus.RxBus
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
-import cn.com.elrotor.mobile.base.mvvm.model.IBaseModelListener
 import cn.com.elrotor.mobile.base.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.mobile.base.mvvm.model.PagingResult
 import cn.com.elrotor.mobile.base.util.GsonUtils
@@ -28,7 +27,7 @@ class ToutiaoNewsListViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsLi
     override fun createModel(): MvvmBaseModel<*, *> {
         // newsListParams must be set before the model is created; its classId keys the model's
         // cache.
-        return TouTiaoModelForXhnRmt(this as IBaseModelListener<List<BaseViewModel>>, newsListParams!!.classId)
+        return TouTiaoModelForXhnRmt(this, newsListParams!!.classId)
     }
 
     override fun onLoadFinish(
@@ -40,12 +39,12 @@ class ToutiaoNewsListViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsLi
         // Only a card with cardType 28 is compared. If several exist, the last one sets
         // rewenCardIndex.
         if (data != null && pagingResult.size > 0) {
-            for (model in data) {
-                if (model is ListcardViewModel) {
-                    if (model.type == 28) {
-                        rewenCardIndex = data.indexOf(model)
+            for (item in data) {
+                if (item is ListcardViewModel) {
+                    if (item.type == 28) {
+                        rewenCardIndex = data.indexOf(item)
                         val rewenNewsIdList: MutableList<String> = ArrayList()
-                        for (newModel in model.cards) {
+                        for (newModel in item.cards) {
                             val id: String = newModel.router.newsId
                             rewenNewsIdList.add(id)
                         }
@@ -60,7 +59,7 @@ class ToutiaoNewsListViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsLi
                             ) {
                                 //24小时热文没有更新
                                 isHasChanged = false
-                                model.updateTip.setValue("")
+                                item.updateTip.setValue("")
                                 Log.d(TAG, "24 hours news same as last time.")
                             } else {
                                 var diffSize = 0
@@ -73,7 +72,7 @@ class ToutiaoNewsListViewModel(savedStateHandle: SavedStateHandle?) : BaseNewsLi
                                         diffSize++
                                     }
                                 }
-                                model.updateTip.setValue("更新了" + diffSize + "篇新闻")
+                                item.updateTip.setValue("更新了" + diffSize + "篇新闻")
                             }
                             // The bottom button receives the change flag only when the ids differ.
                             if (isHasChanged) {

@@ -20,7 +20,6 @@ import cn.com.elrotor.network.apiresponse.NetworkResponse
 
 import com.evnedor.wxhn.newslist.api.QxrmtApiInterface
 import com.evnedor.wxhn.newslist.api.xhnrmt.NewsListModuleXhnRmtApiInterface
-import com.evnedor.wxhn.newslist.api.xhnrmt.beans.XhnRmtNewsListBean
 import com.evnedor.wxhn.newslist.basenewslist.views.newsnormal.NewsNormalViewModel
 import com.evnedor.wxhn.newslist.basenewslist.views.rewen.ReWenViewModel
 import com.evnedor.wxhn.newslist.utils.NewsListConverterUtil
@@ -84,7 +83,7 @@ class PushModel(
                     loadFail(response.error?.message)
                 }
                 is NetworkResponse.Success -> {
-                    val result = response.body as XhnRmtNewsListBean
+                    val result = response.body
                     val viewModels = ArrayList<BaseViewModel>()
                     // Missing data or items yields an empty list. Items whose conversion returns
                     // null are skipped.

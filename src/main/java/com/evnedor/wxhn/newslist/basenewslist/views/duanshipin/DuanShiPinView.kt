@@ -42,11 +42,10 @@ class DuanShiPinView(context: Context) :
                 if (!TextUtils.isEmpty(data.jumpUrl)) {
                     SchemeUtil.openScheme(context, Uri.parse(data.jumpUrl))
                 } else {
-                    val videoList = data.datas[0]
-                    val list = arrayListOf(videoList)
+                    val videoList = arrayListOf(data.datas[0])
                     ARouter.getInstance().build("/video/witness/detail")
                         .withString("witnessId", data.id)
-                        .withSerializable("videoList", list)
+                        .withSerializable("videoList", videoList)
                         .withBoolean("isFromNewsList", true)
                         .navigation()
                 }

@@ -28,10 +28,10 @@ class JingXuanSmallView(context: Context) :
      * replaced.
      */
     override fun setDataToView(data: JingXuanSmallViewModel) {
-        dataBinding!!.setViewModel(data)
-        dataBinding!!.recyclerView.adapter =
+        dataBinding.setViewModel(data)
+        dataBinding.recyclerView.adapter =
             JingxuanSmallViewRecyclerViewAdapter(data.items)
-        dataBinding!!.recyclerView.layoutManager =
+        dataBinding.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         dataBinding.headerView.setOnClickListener {

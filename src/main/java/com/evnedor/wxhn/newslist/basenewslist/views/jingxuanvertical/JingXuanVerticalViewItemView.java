@@ -59,7 +59,7 @@ public class JingXuanVerticalViewItemView extends BaseNewsListItemView<ItemJingx
                         && videoViewModel.videoPackage.video.duration > 0) {
                     dataBinding.durationLayout.setVisibility(View.VISIBLE);
                     // The cast truncates toward zero, so a duration of 95.7 is formatted as 95.
-                    int videoLength = (int) (float) videoViewModel.videoPackage.video.duration;
+                    int videoLength = (int) videoViewModel.videoPackage.video.duration;
                     dataBinding.durationText.setText(DateUtil.formatDuration(videoLength));
                 } else {
                     //无时长时不显示时长布局

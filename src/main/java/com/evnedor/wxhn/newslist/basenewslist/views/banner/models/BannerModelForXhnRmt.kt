@@ -16,22 +16,20 @@ import java.util.ArrayList
 
 class BannerModelForXhnRmt(
     iBaseModelListener: IBaseModelListener<List<BaseViewModel>>,
-    mClassId: String?,
-    isFirstTab: Boolean
+    private val classId: String?,
+    private val isFirstTab: Boolean
 ) : MvvmBaseModel<XhnRmtNewsListBean, List<BaseViewModel>>(
-    false, PREF_KEY_PREFIX + mClassId, null, false,
+    false, PREF_KEY_PREFIX + classId, null, false,
     iBaseModelListener, false
 ) {
     private val listener = iBaseModelListener
-    private val classId = mClassId
-    private val firstTab = isFirstTab
 
     override fun onTransformNetworkData(t: XhnRmtNewsListBean?, isFromCache: Boolean) {
         // banner
         // item风格，11为大屏滑动
         var bannerUiType = -1
         // bannerUiType stays -1 unless the app id matches "122" (ignoring case) on the first tab.
-        if ("122".equals(BaseApplication.INSTANCE!!.resources.getString(R.string.appid), true) && firstTab) { // 滑动大屏
+        if ("122".equals(BaseApplication.INSTANCE!!.resources.getString(R.string.appid), true) && isFirstTab) { // 滑动大屏
             bannerUiType = 11
         }
         val value =

@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.evnedor.wxhn.newslist.R;
 import com.evnedor.wxhn.newslist.basenewslist.views.video.VideoColletionUtil;
 import com.evnedor.wxhn.newslist.basenewslist.views.video.VideoViewModel;
-import com.evnedor.wxhn.newslist.basenewslist.views.zhuanti.adapter.viewmodel.ZhuantiTextViewModel;
 import com.evnedor.wxhn.newslist.databinding.ItemZhuantiArticleCardLayoutBinding;
 
 /**
@@ -38,7 +37,7 @@ public class ZhuantiArticalCardView extends BaseNewsListItemView<ItemZhuantiArti
         if (data.getCollection() != null && data.getCollection().news != null && !data.getCollection().news.isEmpty() && data.getCollection().news.get(0) instanceof VideoViewModel) {
             VideoColletionUtil.openVideo((VideoViewModel) data.getCollection().news.get(0));
         } else if (!this.viewModel.getTopic().getNews().isEmpty()) {
-            IntentUtil.startActivity(v.getContext(), ((ZhuantiTextViewModel) this.viewModel.getTopic().getNews().get(0)).router);
+            IntentUtil.startActivity(v.getContext(), this.viewModel.getTopic().getNews().get(0).router);
         }
         // This runs after either branch, so every card click ends the same way.
         dataBinding.newsTitle.mockPerformClick();
@@ -53,8 +52,8 @@ public class ZhuantiArticalCardView extends BaseNewsListItemView<ItemZhuantiArti
                 && data.getTopic().getNews() != null
                 && !data.getTopic()
                 .getNews().isEmpty()) {
-            Glide.with(getContext()).load(((ZhuantiTextViewModel) data.getTopic().getNews().get(0)).getPicture_url()).into(this.dataBinding.image);
-            dataBinding.newsTitle.setText(((ZhuantiTextViewModel) data.getTopic().getNews().get(0)).title);
+            Glide.with(getContext()).load(data.getTopic().getNews().get(0).getPicture_url()).into(this.dataBinding.image);
+            dataBinding.newsTitle.setText(data.getTopic().getNews().get(0).title);
         }
         dataBinding.title.setText(data.title);
         // A non-null collection's count wins even if its news list is empty. For example, count 12

@@ -106,6 +106,6 @@ public class ZhuantiBigPicView extends BaseNewsListItemView<ItemZhuantiBigpicLay
             }
         });
 
-        dataBinding.title.setReadHistoryBindingNewsId(viewModel.getTid(), ((ZhuantiBigPicViewModel) viewModel).newsListString, item.isHistory);
+        dataBinding.title.setReadHistoryBindingNewsId(viewModel.getTid(), viewModel.newsListString, item.isHistory);
     }
 }
