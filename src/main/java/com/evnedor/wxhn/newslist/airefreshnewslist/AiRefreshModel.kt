@@ -1,6 +1,7 @@
 package com.evnedor.wxhn.newslist.airefreshnewslist
 
 import cn.com.elrotor.mobile.base.customview.BaseViewModel
+import cn.com.elrotor.mobile.base.customview.TopicUiType
 import cn.com.elrotor.mobile.base.mvvm.model.IBaseModelListener
 import cn.com.elrotor.mobile.base.mvvm.model.MvvmBaseModel
 import cn.com.elrotor.mobile.base.mvvm.model.ResponseThrowable
@@ -31,7 +32,7 @@ class AiRefreshModel(
      * Marker compared with the uiType of the last item on a page to detect the last page of the
      * current request phase.
      */
-    private val stopNewsId: String = "98"
+    private val lastPageUiType: String = TopicUiType.AI_REFRESH_LABEL.type
 
     override fun onTransformNetworkData(
         t: AiRefreshBean,
@@ -51,7 +52,7 @@ class AiRefreshModel(
         }
         // After the last page has been seen, a later page ending with the same marker is reported
         // as empty.
-        if (isLastPageReached && stopNewsId.equals(items.last().uiType, ignoreCase = true)) {
+        if (isLastPageReached && lastPageUiType.equals(items.last().uiType, ignoreCase = true)) {
             // 请求过最后一页了，返回空数据
             notifyResultToListeners(t, arrayListOf(), isFromCache)
             return
@@ -87,7 +88,7 @@ class AiRefreshModel(
             // This is set only after listeners are notified. It becomes true only when the last
             // item carries the marker and localLeaders is present and empty. A null localLeaders
             // leaves it false.
-            isLastPageReached = stopNewsId.equals(items.last().uiType, ignoreCase = true) &&
+            isLastPageReached = lastPageUiType.equals(items.last().uiType, ignoreCase = true) &&
                 data?.localLeaders?.isEmpty() == true
         }
     }
@@ -101,32 +102,32 @@ class AiRefreshModel(
             AiRefreshReadDidUtil.getReadDids(isVideoRecommend)
         }
 
-        val request = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java).getAiRefreshNewsList(
+        val response = VocRmtApi.getService(NewsListModuleXhnRmtApiInterface::class.java).getAiRefreshNewsList(
                 deviceId = Tools.getDeviceId(),
                 pageNo = pageNumber.toString(),
                 districtCode = adviceId,
                 classId = mClassId,
                 localLeaderTabs = localLeaderTabs
             )
-        when (request) {
+        when (response) {
             is NetworkResponse.ApiError -> {
-                loadFail(request.body?.toString())
+                loadFail(response.body?.toString())
             }
 
             is NetworkResponse.NetworkError -> {
-                loadFail(request.error?.message)
+                loadFail(response.error?.message)
 
             }
 
             is NetworkResponse.Success -> {
                 onTransformNetworkData(
-                    request.body!!,
+                    response.body!!,
                     false
                 )
             }
 
             is NetworkResponse.UnknownError -> {
-                loadFail(request.error?.message)
+                loadFail(response.error?.message)
             }
         }
     }

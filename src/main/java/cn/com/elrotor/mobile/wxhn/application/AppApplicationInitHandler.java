@@ -80,7 +80,7 @@ public class AppApplicationInitHandler implements IApplicationInitHandler {
              * 两个网络初始化，一个是老的java版网络初始化，一个是kotlin版网络初始化
              * */
             BaseNetworkApi.init(BaseApplication.INSTANCE.getResources().getString(R.string.app_ua_key), BaseApplication.INSTANCE.getResources().getString(com.xiangxue.network.R.string.appid),
-                    "4.4.0");
+                    BuildConfig.VERSION_NAME);
             // Both network stacks use the same UA key and appid resources. The Kotlin one reads
             // them through these callbacks each time.
             KotlinBaseNetworkApi.Companion.init(new INetworkRequiredInfo() {
