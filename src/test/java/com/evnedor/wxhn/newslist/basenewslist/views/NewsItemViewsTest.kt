@@ -59,7 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Item views of group A bound to view models the converters build from news JSON the test writes. */
+/** Item views bound to view models the converters build from news JSON the test writes. */
 @RunWith(RobolectricTestRunner::class)
 class NewsItemViewsTest {
     private val ctx: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 
-/** Shared set-up of the group-B view tests: an activity, the pages ARouter was asked for, converted news JSON. */
+/** Shared set-up of the card view tests: an activity, the pages ARouter was asked for, converted news JSON. */
 @RunWith(RobolectricTestRunner::class)
 abstract class CardViewTestBase {
     val ctx: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
